@@ -1,0 +1,23 @@
+package app.editor.pack;
+
+import com.lansara.arabstickerswtsp.editor.MyEditorPacksFragment;
+
+/**
+ * Runnable that notifies the fragment's pack adapter through a_4, so it can be posted to the UI
+ * thread after data changes.
+ */
+public class FragmentRefreshTask implements Runnable
+{
+    public final MyEditorPacksFragment fragment;
+
+    public FragmentRefreshTask(MyEditorPacksFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.packsAdapter.a_4.b();
+    }
+}

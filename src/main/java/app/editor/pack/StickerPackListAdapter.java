@@ -1,0 +1,157 @@
+package app.editor.pack;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lansara.arabstickerswtsp.StickerApplication;
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
+import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
+import com.lansara.arabstickerswtsp.editor.MyEditorPacksFragment;
+import com.lansara.wastickerappsmorningevning.R;
+
+import i.x.z;
+
+import java.io.File;
+import java.util.List;
+
+import l.b.a.b;
+
+/**
+ * Lists saved editor packs with up to four preview images. Each row opens the pack in the editor.
+ */
+public class StickerPackListAdapter extends RecyclerView.Adapter {
+    public List<StickerPackSerilized> packs;
+    public int selectedPosition;
+    public final PackAddListener listener;
+
+    public interface PackAddListener
+    {
+    }
+
+    public StickerPackListAdapter(List<StickerPackSerilized> packs, PackAddListener listener) {
+        this.packs = packs;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.sticker_packs_list_item, parent, false);
+        return new StickerPackViewHolder(rootView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StickerPackViewHolder stickerPackViewHolder = (StickerPackViewHolder) holder;
+        StickerPackSerilized pack = packs.get(position);
+        Context context = stickerPackViewHolder.publisherView.getContext();
+
+        stickerPackViewHolder.publisherView.setText(pack.mIdentifier);
+        stickerPackViewHolder.titleView.setText(pack.mName);
+
+        stickerPackViewHolder.downloadProgress.setVisibility(View.INVISIBLE);
+        stickerPackViewHolder.loadingProgress.setVisibility(View.INVISIBLE);
+
+        stickerPackViewHolder.rootView.setOnClickListener(v -> {
+            onAddButtonClicked(position, pack, v);
+        });
+
+        // Every pack must hold at least three stickers, because indices 0 to 2 are read with no
+        // size check.
+        Uri myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(0).mImageFile));
+
+        b.d(context).k(myUri)
+                .j(R.drawable.placeholder)
+                .y(stickerPackViewHolder.image1);
+
+        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(1).mImageFile));
+
+        b.d(context).k(myUri)
+                .j(R.drawable.placeholder)
+                .y(stickerPackViewHolder.image2);
+
+        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(2).mImageFile));
+
+        b.d(context).k(myUri)
+                .j(R.drawable.placeholder)
+                .y(stickerPackViewHolder.image3);
+
+        // The fourth preview is only loaded when the pack has more than three stickers. A recycled
+        // row may still show the previous pack's fourth image.
+        if(pack.mStickers.size() > 3) {
+            myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(3).mImageFile));
+
+            b.d(context).k(myUri)
+                    .j(R.drawable.placeholder)
+                    .y(stickerPackViewHolder.image4);
+        }
+
+        // The add button is shown as already added and disabled, so rows only respond through the
+        // root view.
+        ImageView addButton = stickerPackViewHolder.addButton;
+        addButton.setImageResource(R.drawable.sticker_3rdparty_added);
+        addButton.setClickable(false);
+        addButton.setOnClickListener(null);
+        addButton.setBackground(null);
+    }
+
+    /**
+     * Reloads the saved packs file and opens the editor for the pack whose identifier matches the
+     * tapped row. If nothing matches, nothing happens.
+     */
+    public void onAddButtonClicked(int pos, StickerPackSerilized pack, View view) {
+        Log.i("m", "onBindViewHolder: ssadasd");
+
+        String jsonContent = null;
+
+        MyEditorPacksFragment f = null;
+        // The listener must be a FragmentPackAddListener, or this cast throws.
+        FragmentPackAddListener ls = (FragmentPackAddListener)listener;
+
+        f = ls.fragment;
+
+        Log.i(MyEditorPacksFragment.TAG, "onAddButtonClicked: ");
+
+        StickerApplication app = f.getStickerApplication();
+
+        // Only reads contents when the file exists, and an empty file is skipped before parsing.
+        boolean fileExist = new File(app.getPacksDirectory(), "contents-native.json").exists();
+        if(fileExist) {
+            jsonContent = z.T0(f.getStickerApplication().getContentsFile());
+            if (!TextUtils.isEmpty(jsonContent)) {
+                // The parsed result replaces the fragment's cached packs on every tap.
+                f.editorPacks = f.gson.b(jsonContent, EditorPacksResponse.class);
+
+                if (f.editorPacks != null)
+                {
+                    // Open the editor for the first saved pack with the same identifier
+                    for (EditorPackModel pack_ : f.editorPacks.getPacks())
+                    {
+                        if(pack.mIdentifier.equals(pack_.identifier)) {
+                            Intent intent = new Intent(f.k(), CreateEditorPackActivity.class);
+                            // The matching pack is passed to the editor as JSON under
+                            // "editor_pack".
+                            intent.putExtra("editor_pack", f.gson.f(pack_));
+                            f.s0(intent);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return packs.size();
+    }
+}

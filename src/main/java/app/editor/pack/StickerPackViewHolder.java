@@ -1,0 +1,52 @@
+package app.editor.pack;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lansara.wastickerappsmorningevning.R;
+
+/**
+ * Holds the views of a sticker pack list row.
+ */
+public class StickerPackViewHolder extends RecyclerView.ViewHolder {
+
+    public final View rootView;
+    public final TextView titleView;
+    public final TextView publisherView;
+    public final TextView fileSizeView;
+    public final ImageView addButton;
+    public final LinearLayout imageList;
+    public final ProgressBar downloadProgress;
+    public final ProgressBar loadingProgress;
+    public final ImageView image1;
+    public final ImageView image2;
+    public final ImageView image3;
+    public final ImageView image4;
+
+    /**
+     * Views are looked up once per holder, so binding does not repeat findViewById calls. Any id
+     * missing from the row layout leaves its field null.
+     */
+    public StickerPackViewHolder(View view) {
+        super(view);
+        rootView = view;
+        titleView = (TextView) view.findViewById(R.id.sticker_pack_title);
+        publisherView = (TextView) view.findViewById(R.id.sticker_pack_publisher);
+        fileSizeView = (TextView) view.findViewById(R.id.sticker_pack_filesize);
+        addButton = (ImageView) view.findViewById(R.id.add_button_on_list);
+        imageList = (LinearLayout) view.findViewById(R.id.sticker_packs_list_item_image_list);
+
+        downloadProgress = (ProgressBar) view.findViewById(R.id.pr_download);
+        loadingProgress = (ProgressBar) view.findViewById(R.id.pr_loading);
+
+        image1 = (ImageView) view.findViewById(R.id.img_1);
+        image2 = (ImageView) view.findViewById(R.id.img_2);
+        image3 = (ImageView) view.findViewById(R.id.img_3);
+        image4 = (ImageView) view.findViewById(R.id.img_4);
+    }
+}

@@ -1,0 +1,77 @@
+package com.lansara.arabstickerswtsp.category;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lansara.arabstickerswtsp.api.models.raw.Category;
+import com.lansara.arabstickerswtsp.api.models.raw.StickerPackRaw;
+import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson;
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
+import com.lansara.arabstickerswtsp.base.BanneredActivity;
+import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
+import com.lansara.wastickerappsmorningevning.R;
+
+import i.x.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import l.e.f.j_2;
+
+/**
+ * Shows the packs of a single category, taken from the catalog file.
+ */
+public class CategoryStickersActivity extends BanneredActivity {
+    public Category category;
+    public MainSerializedJson mainSerialized;
+
+    public static final String logTag = CategoryStickersActivity.class.getSimpleName();
+    public j_2 json = new j_2();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_category_stickers;
+    }
+
+    @Override
+    public void initViews() {
+        // category is set in readArgs, which must run before this, or this line fails on null.
+        q().q(category.mName);
+        ArrayList<StickerPackSerilized> packs = new ArrayList<>();
+
+        String packsStr = z.T0(getStickerApplication().getCatalogFile());
+        if (!TextUtils.isEmpty(packsStr)) {
+            mainSerialized = json.b(packsStr, MainSerializedJson.class);
+            // Every pack of the category is checked against every catalog pack, so the cost grows
+            // with both counts. A raw id 12 matches the identifier "package-12".
+            for (StickerPackRaw raw : category.mStickerPackRaw) {
+                for (StickerPackSerilized serialized : mainSerialized.mStickerPackSerilizeds) {
+                    String id = "package-" + raw.mId;
+
+                    Log.d(logTag, "processData: " + id + " " + serialized.mIdentifier);
+                    if (id.equals(serialized.mIdentifier)) {
+                        packs.add(serialized);
+                    }
+                }
+            }
+            // The packs are sorted by their own natural order before they are handed to the
+            // fragment.
+            Collections.sort(packs);
+            i.m.d.z transaction = new i.m.d.a(l());
+            transaction.g(R.id.fr_container, new StickerListFragment(packs, false));
+            transaction.c();
+        }
+    }
+
+    @Override
+    public void readArgs() {
+        // Needs a "category" extra holding the category as JSON; without it getExtras or the parse
+        // fails.
+        category = json.b(getIntent().getExtras().getString("category"), Category.class);
+    }
+
+    @Override
+    public int getTitleId() {
+        return R.string.CategoriesPacksBanner;
+    }
+}

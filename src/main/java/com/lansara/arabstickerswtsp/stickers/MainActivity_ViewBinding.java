@@ -1,0 +1,37 @@
+package com.lansara.arabstickerswtsp.stickers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lansara.arabstickerswtsp.base.BanneredActivity_ViewBinding;
+import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
+import com.lansara.wastickerappsmorningevning.R;
+
+import k.b.b;
+import k.b.c;
+
+public class MainActivity_ViewBinding extends BanneredActivity_ViewBinding {
+  public MainActivity target;
+
+  public View fabFullButton;
+
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.frContainer = c.c(source, R.id.fr_container, "field 'frContainer'", FrameLayout.class);
+    target.tvFabText = c.c(source, R.id.fab_text, "field 'tvFabText'", TextView.class);
+    view = c.b(source, R.id.fab_full_btn, "method 'onViewClicked'");
+    fabFullButton = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clickedView) {
+        target.startActivity(new Intent(target, CreateEditorPackActivity.class));
+      }
+    });
+  }
+}
