@@ -24,7 +24,7 @@ public class AdLoadCallback extends l.e.b.b.a.e0.d
     {
         activity.addToWhatsappButton.setVisibility(View.VISIBLE);
         activity.mProgressBar.setVisibility(View.GONE);
-        activity.adHolder = activity.getAdManager().interstitialAd;
+        activity.adHolder = activity.getStickerApplication().interstitialAd;
         if (activity.adHolder.a())
         {
             // Adding happens only from the listener's c() callback, so the pack is submitted after

@@ -4,15 +4,15 @@ import com.lansara.arabstickerswtsp.api.models.editor.EditorSlot;
 
 import java.util.ArrayList;
 
-import l.e.f.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved editor pack: its identifier and its ordered slots, as stored in JSON.
  */
 public class EditorPackModel
 {
-    @b("identifier")
+    @SerializedName("identifier")
     public String identifier;
-    @b("slots")
+    @SerializedName("slots")
     public ArrayList<EditorSlot> slots;
 }

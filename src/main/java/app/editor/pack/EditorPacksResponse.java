@@ -2,11 +2,11 @@ package app.editor.pack;
 
 import java.util.ArrayList;
 
-import l.e.f.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class EditorPacksResponse
 {
-    @b("packs")
+    @SerializedName("packs")
     public ArrayList<EditorPackModel> packs;
 
     /**

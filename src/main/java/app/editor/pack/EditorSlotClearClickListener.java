@@ -26,6 +26,6 @@ public class EditorSlotClearClickListener implements View.OnClickListener
     {
         slot.mEditorObject = null;
         // The index is the one captured at bind time, so it must still match the slot's row.
-        holder.adapter.f(index);
+        holder.adapter.notifyItemChanged(index);
     }
 }

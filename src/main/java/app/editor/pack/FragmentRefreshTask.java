@@ -18,6 +18,6 @@ public class FragmentRefreshTask implements Runnable
     @Override
     public void run()
     {
-        fragment.packsAdapter.a_4.b();
+        fragment.packsAdapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ import i.x.z;
 import java.io.File;
 import java.util.List;
 
-import l.b.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists saved editor packs with up to four preview images. Each row opens the pack in the editor.
@@ -67,32 +67,32 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
 
         // Every pack must hold at least three stickers, because indices 0 to 2 are read with no
         // size check.
-        Uri myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(0).mImageFile));
+        Uri myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getEditorDir(), pack.mIdentifier + "/" + pack.mStickers.get(0).mImageFile));
 
-        b.d(context).k(myUri)
-                .j(R.drawable.placeholder)
-                .y(stickerPackViewHolder.image1);
+        Glide.with(context).load(myUri)
+                .placeholder(R.drawable.placeholder)
+                .into(stickerPackViewHolder.image1);
 
-        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(1).mImageFile));
+        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getEditorDir(), pack.mIdentifier + "/" + pack.mStickers.get(1).mImageFile));
 
-        b.d(context).k(myUri)
-                .j(R.drawable.placeholder)
-                .y(stickerPackViewHolder.image2);
+        Glide.with(context).load(myUri)
+                .placeholder(R.drawable.placeholder)
+                .into(stickerPackViewHolder.image2);
 
-        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(2).mImageFile));
+        myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getEditorDir(), pack.mIdentifier + "/" + pack.mStickers.get(2).mImageFile));
 
-        b.d(context).k(myUri)
-                .j(R.drawable.placeholder)
-                .y(stickerPackViewHolder.image3);
+        Glide.with(context).load(myUri)
+                .placeholder(R.drawable.placeholder)
+                .into(stickerPackViewHolder.image3);
 
         // The fourth preview is only loaded when the pack has more than three stickers. A recycled
         // row may still show the previous pack's fourth image.
         if(pack.mStickers.size() > 3) {
-            myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getPacksDirectory(), pack.mIdentifier + "/" + pack.mStickers.get(3).mImageFile));
+            myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getEditorDir(), pack.mIdentifier + "/" + pack.mStickers.get(3).mImageFile));
 
-            b.d(context).k(myUri)
-                    .j(R.drawable.placeholder)
-                    .y(stickerPackViewHolder.image4);
+            Glide.with(context).load(myUri)
+                    .placeholder(R.drawable.placeholder)
+                    .into(stickerPackViewHolder.image4);
         }
 
         // The add button is shown as already added and disabled, so rows only respond through the
@@ -124,12 +124,12 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
         StickerApplication app = f.getStickerApplication();
 
         // Only reads contents when the file exists, and an empty file is skipped before parsing.
-        boolean fileExist = new File(app.getPacksDirectory(), "contents-native.json").exists();
+        boolean fileExist = new File(app.getEditorDir(), "contents-native.json").exists();
         if(fileExist) {
-            jsonContent = z.T0(f.getStickerApplication().getContentsFile());
+            jsonContent = z.T0(f.getStickerApplication().getNativeContentsFile());
             if (!TextUtils.isEmpty(jsonContent)) {
                 // The parsed result replaces the fragment's cached packs on every tap.
-                f.editorPacks = f.gson.b(jsonContent, EditorPacksResponse.class);
+                f.editorPacks = f.gson.fromJson(jsonContent, EditorPacksResponse.class);
 
                 if (f.editorPacks != null)
                 {
@@ -137,11 +137,11 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
                     for (EditorPackModel pack_ : f.editorPacks.getPacks())
                     {
                         if(pack.mIdentifier.equals(pack_.identifier)) {
-                            Intent intent = new Intent(f.k(), CreateEditorPackActivity.class);
+                            Intent intent = new Intent(f.getContext(), CreateEditorPackActivity.class);
                             // The matching pack is passed to the editor as JSON under
                             // "editor_pack".
-                            intent.putExtra("editor_pack", f.gson.f(pack_));
-                            f.s0(intent);
+                            intent.putExtra("editor_pack", f.gson.toJson(pack_));
+                            f.startActivity(intent);
                             break;
                         }
                     }

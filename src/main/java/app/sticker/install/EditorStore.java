@@ -1,16 +1,17 @@
 package app.sticker.install;
 
 import com.lansara.arabstickerswtsp.api.models.editor.EditorObject;
+import com.squareup.otto.Bus;
 
 public class EditorStore {
-    public static l.f.b.b instance;
+    public static Bus instance;
 
     /**
      * Lazily creates a single shared instance. There is no synchronization, so the first call
      * should come from one thread.
      */
-    public static l.f.b.b getInstance() {
-        if (instance == null) instance = new l.f.b.b();
+    public static Bus getInstance() {
+        if (instance == null) instance = new Bus();
         return instance;
     }
 

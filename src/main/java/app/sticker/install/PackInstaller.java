@@ -13,7 +13,7 @@ import app.sticker.api.RequestManager;
 import app.sticker.api.service.FileResource;
 import app.sticker.ui.StickerHost;
 
-import com.lansara.arabstickerswtsp.StickerContentProvider;
+import com.lansara.arabstickerswtsp.providers.StickerContentProviderSr;
 import com.lansara.arabstickerswtsp.api.models.raw.HttpError;
 import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson;
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
@@ -37,7 +37,7 @@ import l.e.b.b.a.e;
 import l.e.b.b.a.l_2;
 import l.e.f.j_2;
 
-import q.j0;
+import okhttp3.ResponseBody;
 
 /**
  * Installs one sticker pack: optionally gates the download behind an ad, fetches the tray image
@@ -69,7 +69,7 @@ public class PackInstaller {
         rewardEarned=false;
         Bundle param = new Bundle();
         param.putString("pack", pack.mName);
-        FirebaseAnalytics.getInstance(activity).a.e(null, "add_sticker", param, false, true, null);
+        FirebaseAnalytics.getInstance(activity).logEvent("add_sticker", param);
     }
 
 
@@ -92,8 +92,8 @@ public class PackInstaller {
             // clear this flag itself.
             pack.isDownloading = true;
             callback.onStart();
-            interstitialAd = activity.getStickerApplication().getRewardedAd(false);
-            backupAd=activity.getStickerApplication().backupRewardedAd;
+            interstitialAd = activity.getStickerApplication().reloadRewardedAd1(false);
+            backupAd=activity.getStickerApplication().rewardedAd2;
             if (interstitialAd.a()) {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw1");
                 interstitialAd.c(activity, new AdWatchCallback(this,interstitialAd,callback));
@@ -108,7 +108,7 @@ public class PackInstaller {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw3");
                 // Replaces interstitialAd with a newly requested instance; PackAdListener.b shows
                 // this same field once it loads.
-                interstitialAd = activity.getStickerApplication().getRewardedAd(true);
+                interstitialAd = activity.getStickerApplication().reloadRewardedAd1(true);
                 interstitialAd.b(new e.a().a(), new PackAdListener(this,callback));
             }
         } else {
@@ -122,6 +122,7 @@ public class PackInstaller {
      */
     public final void downloadPack(final DownloadListener callback) {
         pack.isDownloading = true;
+        pack.mProgress = 0;
         callback.onStart();
         // mkdir creates only the last path segment and its result is ignored; a missing stickers
         // dir surfaces later as a FileNotFoundException.
@@ -129,13 +130,13 @@ public class PackInstaller {
         packDir.mkdir();
         // tray image plus every sticker
         final int TOTAL_DOWNLOADS = pack.mStickers.size() + 1;
-        RequestManager.createService(FileResource.class, activity).download(pack.mTrayImageFile).m0(new DownloadCallback() {
+        RequestManager.createService(FileResource.class, activity).download(pack.mTrayImageFile).enqueue(new DownloadCallback() {
             @Override
             public void onSuccess(Object o) {
-                j0 file = (j0) o;
+                ResponseBody file = (ResponseBody) o;
                 // The tray image is decoded and re-encoded as PNG rather than copied byte for
                 // byte. The quality value 75 has no effect on PNG output.
-                Bitmap trayImage = BitmapFactory.decodeStream(file.h().t0());
+                Bitmap trayImage = BitmapFactory.decodeStream(file.byteStream());
                 try {
                     File trayImageFile = new File(packDir, "tray.png");
                     trayImageFile.createNewFile();
@@ -199,10 +200,10 @@ public class PackInstaller {
             // processPack must use the same numbering.
             final int s_index = ++i;
             final String fileName = s_index + ".webp";
-            RequestManager.createService(FileResource.class, activity).download(sticker.mImageFile).m0(new DownloadCallback() {
+            RequestManager.createService(FileResource.class, activity).download(sticker.mImageFile).enqueue(new DownloadCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    j0 file = (j0) o;
+                    ResponseBody file = (ResponseBody) o;
                     try {
                         File stickerImageFile = new File(packDir, fileName);
                         stickerImageFile.createNewFile();
@@ -259,7 +260,7 @@ public class PackInstaller {
     }
 
     // Streams the response body into the file; false if reading, writing or closing fails
-    public static boolean downloadFile(PackInstaller packInstaller, j0 responseBody, File file) {
+    public static boolean downloadFile(PackInstaller packInstaller, ResponseBody responseBody, File file) {
         try {
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -269,10 +270,10 @@ public class PackInstaller {
 
                 // Used only in the progress log; the loop reads until end of stream regardless of
                 // this value.
-                long fileSize = responseBody.a();
+                long fileSize = responseBody.contentLength();
                 long fileSizeDownloaded = 0;
 
-                inputStream = responseBody.h().t0();
+                inputStream = responseBody.byteStream();
                 outputStream = new FileOutputStream(file);
 
                 while (true) {
@@ -335,6 +336,7 @@ public class PackInstaller {
             StickerSerilized serilizedSticker = new StickerSerilized();
             serilizedSticker.mEmojis = Arrays.asList("😄", "😀");
             serilizedSticker.mImageFile = index + ".webp";
+            serilizedSticker.mIsAnimatedSticker = sticker.mIsAnimatedSticker;
             stickers.add(serilizedSticker);
         }
         stickerPack.mStickers = stickers;
@@ -342,7 +344,7 @@ public class PackInstaller {
         // If contents.json exists, it is merged into. Otherwise the default contents file is used
         // as a template with its pack list emptied, so only installed packs are listed.
         if (new File(installer.activity.getStickerApplication().getStickersDir(), "contents.json").exists()) {
-            String fileString = z.T0(installer.activity.getStickerApplication().getContentsFile());
+            String fileString = z.T0(installer.activity.getStickerApplication().getStickersContentsFile());
             mainSerializedJson = gson.b(fileString, MainSerializedJson.class);
             List<StickerPackSerilized> stickerPackSerilizeds = mainSerializedJson.mStickerPackSerilizeds;
             // replace an earlier copy of the same pack
@@ -367,17 +369,17 @@ public class PackInstaller {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String fileString = z.T0(installer.activity.getStickerApplication().getDefaultContentsFile());
+            String fileString = z.T0(installer.activity.getStickerApplication().getRemoteContentFile());
             mainSerializedJson = gson.b(fileString, MainSerializedJson.class);
             mainSerializedJson.mStickerPackSerilizeds = new ArrayList<>();
             mainSerializedJson.mStickerPackSerilizeds.add(stickerPack);
         }
-        z.y1(gson.f(mainSerializedJson), installer.activity.getStickerApplication().getContentsFile());
+        z.y1(gson.f(mainSerializedJson), installer.activity.getStickerApplication().getStickersContentsFile());
         // Add new list of urimatchers
-        StickerContentProvider.uriMatcherChanged = 1;
-        StickerContentProvider.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovider", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerPack.mTrayImageFile, 5);
+        StickerContentProviderSr.cacheState = 1;
+        StickerContentProviderSr.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovidersr", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerPack.mTrayImageFile, 5);
         for (StickerSerilized stickerSeriled : stickerPack.mStickers) {
-            StickerContentProvider.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovider", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerSeriled.mImageFile, 4);
+            StickerContentProviderSr.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovidersr", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerSeriled.mImageFile, 4);
         }
         installer.activity.onPackInstalled(pack.mIdentifier, pack.mName);
     }

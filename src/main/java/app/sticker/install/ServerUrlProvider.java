@@ -46,7 +46,7 @@ public class ServerUrlProvider {
                 // choice is made, not on later launches.
                 Bundle param = new Bundle();
                 param.putInt("server", index);
-                FirebaseAnalytics.getInstance(c).a.e(null, "join_server", param, false, true, null);
+                FirebaseAnalytics.getInstance(c).logEvent("join_server", param);
                 SharedPreferences preferences1 = c.getSharedPreferences("quizti", Context.MODE_PRIVATE);
                 gson = new j_2();
                 // commit() writes synchronously so the choice survives even if the process dies

@@ -24,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import l.c.a.Sticker;
-import l.c.a.StickerPack;
+import app.sticker.core.Sticker;
+import app.sticker.core.StickerPack;
 
 /**
  * Serves sticker pack metadata, sticker lists and image files read from the editor folder under
@@ -57,16 +57,15 @@ public class MyStickerContentProvider extends ContentProvider {
 //        gets the list of stickers for a sticker pack, * respresent the identifier.
         URI_MATCHER.addURI(AUTHORITY, "stickers/*", 3);
 
-        // Image URIs are registered only here, from the packs loaded at creation. A pack or file
-        // added later has no match code, and openAssetFile returns null for it until the provider
-        // is created again.
+        // Image URIs of the packs loaded at creation are registered here; a pack saved later is
+        // registered by the editor when it saves it.
         if (getStickerPacks() != null) {
             for (StickerPack stickerPack : getStickerPacks()) {   // give access to each pack's tray icon and sticker files
-                // Code 5 is registered for the path ending in the pack's e, and code 4 for each
-                // sticker's b. getType reports them as PNG and WebP respectively.
-                URI_MATCHER.addURI(AUTHORITY, "stickers_asset/" + stickerPack.b + "/" + stickerPack.e, 5);
-                for (Sticker sticker : stickerPack.n) {
-                    URI_MATCHER.addURI(AUTHORITY, "stickers_asset/" + stickerPack.b + "/" + sticker.b, 4);
+                // Code 5 is registered for the path ending in the pack's tray icon, and code 4 for each
+                // sticker's file. getType reports them as PNG and WebP respectively.
+                URI_MATCHER.addURI(AUTHORITY, "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.iconFileName, 5);
+                for (Sticker sticker : stickerPack.stickers) {
+                    URI_MATCHER.addURI(AUTHORITY, "stickers_asset/" + stickerPack.identifier + "/" + sticker.fileName, 4);
                 }
             }
         }
@@ -120,7 +119,7 @@ public class MyStickerContentProvider extends ContentProvider {
                 Log.i(TAG, "query: 2");
                 final String identifier = Objects.requireNonNull(uri.getLastPathSegment());
                 for (StickerPack stickerPack : getStickerPacks()) {
-                    if (identifier.equals(stickerPack.b)) {
+                    if (identifier.equals(stickerPack.identifier)) {
                         return buildPackInfoCursor(uri, Collections.singletonList(stickerPack));
                     }
                 }
@@ -159,32 +158,32 @@ builds a cursor for the sticker pack information, one row for each of the given 
         for (StickerPack stickerPack : stickerPacks) {
 
             MatrixCursor.RowBuilder builder = cursor.newRow();
-            builder.add(stickerPack.b);
-            builder.add(stickerPack.c);
-            builder.add(stickerPack.d);
-            builder.add(stickerPack.e);
-            builder.add(stickerPack.p);
-            builder.add(stickerPack.m);
-            builder.add(stickerPack.f);
-            builder.add(stickerPack.g);
-            builder.add(stickerPack.h);
-            builder.add(stickerPack.i);
-            builder.add(stickerPack.j);
+            builder.add(stickerPack.identifier);
+            builder.add(stickerPack.name);
+            builder.add(stickerPack.publisher);
+            builder.add(stickerPack.iconFileName);
+            builder.add(stickerPack.androidPlayStoreLink);
+            builder.add(stickerPack.iosAppDownloadLink);
+            builder.add(stickerPack.publisherEmail);
+            builder.add(stickerPack.publisherWebsite);
+            builder.add(stickerPack.privacyPolicyWebsite);
+            builder.add(stickerPack.licenseAgreementWebsite);
+            builder.add(stickerPack.imageDataVersion);
             // The flag is written as 1 or 0 because a cursor has no boolean column type.
-            builder.add(stickerPack.k ? 1 : 0);
+            builder.add(stickerPack.willNotCacheStickers ? 1 : 0);
 
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.b);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.c);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.d);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.e);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.p);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.m);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.f);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.g);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.h);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.i);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack.j);
-            Log.i(TAG, "getStickerPackInfo: " + (stickerPack.k ? 1 : 0));
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.identifier);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.name);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisher);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.iconFileName);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.androidPlayStoreLink);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.iosAppDownloadLink);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisherEmail);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisherWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.privacyPolicyWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.licenseAgreementWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.imageDataVersion);
+            Log.i(TAG, "getStickerPackInfo: " + (stickerPack.willNotCacheStickers ? 1 : 0));
         }
 
         // Registers the uri with the ContentResolver so that observers of it can be told of
@@ -201,12 +200,12 @@ builds a cursor for the sticker pack information, one row for each of the given 
     private Cursor getStickersCursor(Uri uri) {
         final String identifier = Objects.requireNonNull(uri.getLastPathSegment());
         MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
-        // An identifier that matches no pack yields the two columns with no rows. The entries of c
+        // An identifier that matches no pack yields the two columns with no rows. The emojis
         // are joined with commas, so ["a", "b"] becomes "a,b".
         for (StickerPack stickerPack : getStickerPacks()) {
-            if (identifier.equals(stickerPack.b)) {
-                for (Sticker sticker : stickerPack.n) {
-                    cursor.addRow(new Object[]{sticker.b, TextUtils.join(",", sticker.c)});
+            if (identifier.equals(stickerPack.identifier)) {
+                for (Sticker sticker : stickerPack.stickers) {
+                    cursor.addRow(new Object[]{sticker.fileName, TextUtils.join(",", sticker.emojis)});
                 }
             }
         }
@@ -309,17 +308,17 @@ builds a cursor for the sticker pack information, one row for each of the given 
             throw new IllegalArgumentException("file name is empty, uri: " + uri);
         }
 
-        // A file is opened only when its name equals the pack's e or one of its stickers' b. Any
+        // A file is opened only when its name equals the pack's tray icon or one of its stickers' files. Any
         // other name, or an unknown identifier, returns null.
         for (StickerPack stickerPack : getStickerPacks()) {
-            if (identifier.equals(stickerPack.b)) {
-                if (fileName.equals(stickerPack.e)) {
+            if (identifier.equals(stickerPack.identifier)) {
+                if (fileName.equals(stickerPack.iconFileName)) {
                     Log.i(TAG, "getImageAsset: 1");
                     return openStickerFile(fileName, identifier);
                 } else {
-                    for (Sticker sticker : stickerPack.n) {
+                    for (Sticker sticker : stickerPack.stickers) {
                         Log.i(TAG, "getImageAsset: 2");
-                        if (fileName.equals(sticker.b)) {
+                        if (fileName.equals(sticker.fileName)) {
                             return openStickerFile(fileName, identifier);
                         }
                     }

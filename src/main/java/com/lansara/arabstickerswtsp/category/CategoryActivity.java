@@ -48,7 +48,7 @@ public class CategoryActivity extends BanneredActivity {
         json = new j_2();
         // An empty or missing file leaves the adapter unset, so the RecyclerView shows nothing
         // rather than failing.
-        String catgsStr = z.T0(getStickerApplication().getMainModelFile());
+        String catgsStr = z.T0(getStickerApplication().getAppJsonFile());
         if (!TextUtils.isEmpty(catgsStr)) {
             mainModel = json.b(catgsStr, MainModel.class);
             if (mainModel != null) {
@@ -57,13 +57,13 @@ public class CategoryActivity extends BanneredActivity {
                     adapter = new CategoryAdapter(categories, this);
                     // The layout manager and adapter are only set once the categories are known to
                     // be non-null.
-                    rvCategories.setLayoutManager(new LinearLayoutManager(1, false));
+                    rvCategories.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     rvCategories.setAdapter(adapter);
                     adapter.listener = new CategoryClickHandler(this);
                 }
             }
         }
         // The toolbar title is set even when no categories load.
-        q().q("الأقسام");
+        getSupportActionBar().setTitle("الأقسام");
     }
 }

@@ -21,6 +21,6 @@ public class CategoryAdapter$CategoryViewHolder_ViewBinding implements Unbinder 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
     }
 }

@@ -23,7 +23,7 @@ import app.sticker.install.ServerUrlProvider;
 /**
  * Shows one row per category, with its name and a remote image.
  */
-public class CategoryAdapter  extends RecyclerView.g {
+public class CategoryAdapter  extends RecyclerView.Adapter {
     public final Context context;
     public List<Category> items;
     public ItemClickListener listener;
@@ -34,14 +34,14 @@ public class CategoryAdapter  extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row, parent, false);
 
         return new CategoryAdapter.CategoryViewHolder(view);
     }
 
     @Override
-    public void h(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         final Category model = items.get(position);
         viewHolder.tvText.setText(model.mName);
@@ -50,14 +50,14 @@ public class CategoryAdapter  extends RecyclerView.g {
         viewHolder.ivImage.setImageURI(ServerUrlProvider.getBaseUrl(context) + "categories/category-" + model.mId + ".png");
         // A new click listener is made on each bind, so a recycled row always points at the
         // category now shown in it.
-        viewHolder.a_4.setOnClickListener(new CategoryRowClickListener(viewHolder, model));
+        viewHolder.itemView.setOnClickListener(new CategoryRowClickListener(viewHolder, model));
     }
 
     public interface ItemClickListener {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be built before the data arrives.
         return items == null ? 0 : items.size();
     }
@@ -65,7 +65,7 @@ public class CategoryAdapter  extends RecyclerView.g {
     /**
      * Holds one row's views; they are filled by ButterKnife from R.id.iv_image and R.id.tv_text.
      */
-    public class CategoryViewHolder extends RecyclerView.d0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_image)
         public SimpleDraweeView ivImage;
         @BindView(R.id.tv_text)
@@ -73,7 +73,7 @@ public class CategoryAdapter  extends RecyclerView.g {
 
         public CategoryViewHolder(View v) {
             super(v);
-            ButterKnife.b(this, v);
+            ButterKnife.bind(this, v);
         }
     }
 }

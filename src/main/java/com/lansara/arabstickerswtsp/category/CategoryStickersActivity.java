@@ -3,6 +3,8 @@ package com.lansara.arabstickerswtsp.category;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lansara.arabstickerswtsp.api.models.raw.Category;
 import com.lansara.arabstickerswtsp.api.models.raw.StickerPackRaw;
 import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson;
@@ -36,10 +38,10 @@ public class CategoryStickersActivity extends BanneredActivity {
     @Override
     public void initViews() {
         // category is set in readArgs, which must run before this, or this line fails on null.
-        q().q(category.mName);
+        getSupportActionBar().setTitle(category.mName);
         ArrayList<StickerPackSerilized> packs = new ArrayList<>();
 
-        String packsStr = z.T0(getStickerApplication().getCatalogFile());
+        String packsStr = z.T0(getStickerApplication().getRemoteContentFile());
         if (!TextUtils.isEmpty(packsStr)) {
             mainSerialized = json.b(packsStr, MainSerializedJson.class);
             // Every pack of the category is checked against every catalog pack, so the cost grows
@@ -57,9 +59,9 @@ public class CategoryStickersActivity extends BanneredActivity {
             // The packs are sorted by their own natural order before they are handed to the
             // fragment.
             Collections.sort(packs);
-            i.m.d.z transaction = new i.m.d.a(l());
-            transaction.g(R.id.fr_container, new StickerListFragment(packs, false));
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fr_container, new StickerListFragment(packs, false));
+            transaction.commit();
         }
     }
 

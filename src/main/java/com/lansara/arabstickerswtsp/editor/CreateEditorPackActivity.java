@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,18 +17,23 @@ import com.lansara.arabstickerswtsp.api.models.editor.EditorSlot;
 import com.lansara.arabstickerswtsp.base.BanneredActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.editor.pack.EditorPackModel;
 import app.editor.pack.EditorSlotActivityCallback;
 import app.sticker.install.EditorStore;
-import l.d.a.a.g;
-import l.d.a.b.f;
 import l.e.b.b.a.l_2;
 import l.e.b.b.a.m_2;
 import l.e.f.j_2;
-import l.f.b.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.squareup.otto.Subscribe;
 
 /**
  * Builds or edits a pack of editor slots; packId and selectedSlot are static so the binding and
@@ -82,7 +87,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
 
     @Override
     public void initViews() {
-        q().q(title);
+        getSupportActionBar().setTitle(title);
         // Registers for EditorStore events; onDestroy unregisters so the store does not keep the
         // finished activity.
         EditorStore.getInstance().register(this);
@@ -99,7 +104,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
                 sb.append(AB.charAt((int) (AB.length() * Math.random())));
 
             packId = sb.toString();
-            new File(getStickerApplication().getStickersDir(), packId).mkdir();
+            new File(getStickerApplication().getEditorDir(), packId).mkdir();
             for (int i = 0; i < slotCount; i++) {
                 slots.add(new EditorSlot());
             }
@@ -127,63 +132,53 @@ public class CreateEditorPackActivity extends BanneredActivity {
     }
 
     public static void confirmExit(CreateEditorPackActivity activity) {
-        activity.f_3.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
-    @h_2
+    @Subscribe
     public void on(EditorStore.EditorItem item) {
         // selectedSlot must point at a valid slot before the event arrives; at -1 this throws.
         this.slots.get(selectedSlot).mEditorObject = item.editorObject;
         // Each slot maps to "<packId>/<slot>.webp" in the stickers dir, so slot 3 writes to
         // 3.webp.
-        slots.get(selectedSlot).mFileName = new File(getStickerApplication().getStickersDir(), packId + "/" + selectedSlot + ".webp").getAbsolutePath();
+        slots.get(selectedSlot).mFileName = new File(getStickerApplication().getEditorDir(), packId + "/" + selectedSlot + ".webp").getAbsolutePath();
 
         //fresco remove memory cache for this URI
-        l.d.e.e.i_2 imagePipeline = com.facebook.drawee.b.a.b.a().e();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         // The file is rewritten at the same path, so the cached copies of that URI are dropped
         // from memory and disk; otherwise the old image would still show.
         Uri uri = slots.get(selectedSlot).getUri();
-        l.d.e.e.h_2 uriPredicate = new l.d.e.e.h_2(imagePipeline, uri);
-        imagePipeline.d.c(uriPredicate);
-        imagePipeline.e.c(uriPredicate);
+        imagePipeline.evictFromMemoryCache(uri);
 
         //fresco remove disk cache
-        f mainCache = (f) com.facebook.drawee.b.a.b.a().k();
-        mainCache.f(new g(slots.get(selectedSlot).getUri().toString()));
-        f smallCache = (f) com.facebook.drawee.b.a.b.a().g();
-        smallCache.f(new g(slots.get(selectedSlot).getUri().toString()));
+        imagePipeline.evictFromDiskCache(uri);
 
         // Only the changed slot is redrawn.
-        slotAdapter.f(selectedSlot);
+        slotAdapter.notifyItemChanged(selectedSlot);
     }
 
     @Override
     public void onBackPressed() {
         // Asks the user before leaving, since unsaved slot changes would be lost; "Yes" calls
         // confirmExit.
-        i.b.k.g.a builder = new i.b.k.g.a(this);
-        AlertController.b params = builder.a;
-        params.f = "الخروج";
-        params.h = "هل انت متأكد من الخروج من هذه الصفحة. سوف تخسر جميع التعديلات الغير محفوظة";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("الخروج");
+        builder.setMessage("هل انت متأكد من الخروج من هذه الصفحة. سوف تخسر جميع التعديلات الغير محفوظة");
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 confirmExit(CreateEditorPackActivity.this);
             }
         };
-        AlertController.b positiveParams = builder.a;
-        positiveParams.i = "نعم";
-        positiveParams.j = dialogClickListener;
+        builder.setPositiveButton("نعم", dialogClickListener);
         DialogInterface.OnClickListener dialogClickListener1 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                //do nothing
             }
         };
-        AlertController.b negativeParams = builder.a;
-        negativeParams.k = "إلغاء";
-        negativeParams.l = dialogClickListener1;
-        builder.b();
+        builder.setNegativeButton("إلغاء", dialogClickListener1);
+        builder.show();
     }
 
     @Override
@@ -210,7 +205,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
                     public void b() {
                     }
                 });
-                openPack(packId, packId);
+                addToWhatsapp(packId, packId);
             }
 
             @Override
@@ -225,6 +220,24 @@ public class CreateEditorPackActivity extends BanneredActivity {
             public void d(l.e.b.b.a.e0.a b) {
             }
         });
+    }
+
+    /**
+     * Makes the pack's 96x96 tray from its first sticker and sends the pack to WhatsApp.
+     */
+    public void addToWhatsapp(String identifier, String name) {
+        for (EditorSlot slot : slots) {
+            if (slot.mEditorObject != null) {
+                Bitmap sticker = BitmapFactory.decodeFile(slot.mFileName);
+                try (FileOutputStream out = new FileOutputStream(new File(getStickerApplication().getEditorDir(), identifier + "/tray.png"))) {
+                    Bitmap.createScaledBitmap(sticker, 96, 96, true).compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+        addPackToWhatsapp(identifier, name, "com.lansara.wastickerappsmorningevning.mystickercontentprovider");
     }
 
     @Override

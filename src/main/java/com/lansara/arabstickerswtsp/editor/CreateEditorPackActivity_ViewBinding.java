@@ -68,8 +68,8 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     List<StickerPackSerilized> packs;
                     // A new contents.json starts with an empty pack list; otherwise the list is
                     // read from the existing file.
-                    if (!new File(target.getStickerApplication().getStickersDir(), "contents.json").exists()) {
-                        File contentsFile = new File(target.getStickerApplication().getStickersDir(), "contents.json");
+                    if (!new File(target.getStickerApplication().getEditorDir(), "contents.json").exists()) {
+                        File contentsFile = new File(target.getStickerApplication().getEditorDir(), "contents.json");
                         try {
                             contentsFile.createNewFile();
                         } catch (IOException e1) {
@@ -134,22 +134,22 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     z.y1(target.json.f(mainSerialized), target.getStickerApplication().getContentsFile());
 
                     // update content provider
-                    MyStickerContentProvider.dataChanged = 1;
+                    MyStickerContentProvider.reloadFlag = 1;
 
                     // Code 5 serves the tray image and code 4 serves each sticker file. Each save
                     // adds the URIs again.
-                    MyStickerContentProvider.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.mystickercontentprovider",
+                    MyStickerContentProvider.URI_MATCHER.addURI("com.lansara.wastickerappsmorningevning.mystickercontentprovider",
                             "stickers_asset/" + CreateEditorPackActivity.packId + "/tray.png", 5);
 
                     for (StickerSerilized sticker : newPack.mStickers) {
-                        MyStickerContentProvider.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.mystickercontentprovider",
+                        MyStickerContentProvider.URI_MATCHER.addURI("com.lansara.wastickerappsmorningevning.mystickercontentprovider",
                                 "stickers_asset/" + CreateEditorPackActivity.packId + "/" + sticker.mImageFile, 4);
                     }
 
                     // store the pack into contents-native.json
                     EditorPacksResponse editorPacks;
-                    if (!new File(target.getStickerApplication().getStickersDir(), "contents-native.json").exists()) {
-                        File nativeFile = new File(target.getStickerApplication().getStickersDir(), "contents-native.json");
+                    if (!new File(target.getStickerApplication().getEditorDir(), "contents-native.json").exists()) {
+                        File nativeFile = new File(target.getStickerApplication().getEditorDir(), "contents-native.json");
                         try {
                             nativeFile.createNewFile();
                         } catch (IOException e1) {
@@ -157,7 +157,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         }
                         editorPacks = new EditorPacksResponse();
                     } else {
-                        editorPacks = target.json.b(z.T0(target.getStickerApplication().getContentsNativeFile()), EditorPacksResponse.class);
+                        editorPacks = target.json.b(z.T0(target.getStickerApplication().getNativeContentsFile()), EditorPacksResponse.class);
                         //get the index of the pack to be replaced
                         int existingEditorPackIndex = -1;
                         int editorCounter = 0;
@@ -180,8 +180,8 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         editorPack.slots.add(slot);
                     }
                     editorPacks.getPacks().add(editorPack);
-                    z.y1(target.json.f(editorPacks), target.getStickerApplication().getContentsNativeFile());
-                    MyStickerContentProvider.dataChanged = 1;
+                    z.y1(target.json.f(editorPacks), target.getStickerApplication().getNativeContentsFile());
+                    MyStickerContentProvider.reloadFlag = 1;
 
 
                     SharedPreferences prefs = target.getSharedPreferences("quizti", 0);
@@ -189,10 +189,10 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     // Subscribers skip the ad and open the pack at once.
                     boolean removeAds = prefs.getBoolean("subscribed", false);
                     if (removeAds) {
-                        target.openPack(CreateEditorPackActivity.packId, CreateEditorPackActivity.packId);
+                        target.addToWhatsapp(CreateEditorPackActivity.packId, CreateEditorPackActivity.packId);
                     } else {
-                        target.primaryAd = target.getStickerApplication().getInterstitialAd(false);
-                        target.fallbackAd = target.getStickerApplication().secondaryInterstitialAd;
+                        target.primaryAd = target.getStickerApplication().reloadRewardedAd1(false);
+                        target.fallbackAd = target.getStickerApplication().rewardedAd2;
                         // The primary ad is used if loaded, then the fallback; if neither is
                         // ready, a new one is loaded and AdLoadCallback carries on from there.
                         l.e.b.b.a.e0.b ad = target.primaryAd.a() ?
@@ -201,7 +201,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         if (ad != null) {
                             target.showInterstitial(ad);
                         } else {
-                            target.primaryAd = target.getStickerApplication().getInterstitialAd(true);
+                            target.primaryAd = target.getStickerApplication().reloadRewardedAd1(true);
                             // hide button and show progress bar while the ad loads
                             target.addToWhatsappButton.setVisibility(View.GONE);
                             target.mProgressBar.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import app.editor.pack.FragmentRefreshTask;
 import app.editor.pack.StickerPackListAdapter;
 import app.editor.pack.StickerPackViewHolder;
 
-import i.t.d.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import i.x.z;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class MyEditorPacksFragment extends BaseFragment {
     public StickerPackListAdapter packsAdapter;
     public MainSerializedJson mainJson;
     public LinearLayoutManager layoutManager;
-    public EditorPacksResponse packsController;
+    public EditorPacksResponse editorPacks;
     public Gson gson = new Gson();
 
     @Override
@@ -55,7 +55,7 @@ public class MyEditorPacksFragment extends BaseFragment {
         // Every check must pass: the file exists, its text is non-empty, it parses to a non-null
         // object and that object holds at least one pack. Any failure falls through to the empty
         // view at the end.
-        if (new File(getStickerApplication().getStickersDir(), "contents.json").exists())
+        if (new File(getStickerApplication().getEditorDir(), "contents.json").exists())
         {
             String json2 = z.T0(getStickerApplication().getContentsFile());
             if (!TextUtils.isEmpty(json2))
@@ -66,8 +66,8 @@ public class MyEditorPacksFragment extends BaseFragment {
                     if (mainJson.mStickerPackSerilizeds != null && mainJson.mStickerPackSerilizeds.size() > 0)
                     {
                         packsAdapter = new StickerPackListAdapter(mainJson.mStickerPackSerilizeds, new FragmentPackAddListener(this));
-                        layoutManager = new LinearLayoutManager(k());
-                        layoutManager.C1(1);
+                        layoutManager = new LinearLayoutManager(getContext());
+                        layoutManager.setOrientation(1);
                         rvPacks.setLayoutManager(layoutManager);
                         // The layout manager is assigned first because updateColumnCount reads it.
                         // The count is recomputed on every layout pass, since item widths are only
@@ -75,7 +75,7 @@ public class MyEditorPacksFragment extends BaseFragment {
                         rvPacks.getViewTreeObserver().addOnGlobalLayoutListener(this::updateColumnCount);
                         rvPacks.setAdapter(packsAdapter);
 
-                        ((x) rvPacks.getItemAnimator()).g = false;
+                        ((SimpleItemAnimator) rvPacks.getItemAnimator()).setSupportsChangeAnimations(false);
                         new Handler().postDelayed(new FragmentRefreshTask(this), 1000);
                         // Returning here keeps the empty view hidden while packs are shown.
                         return;
@@ -89,8 +89,8 @@ public class MyEditorPacksFragment extends BaseFragment {
     // fits as many preview images into a row as its width allows, at most 4
     public final void updateColumnCount()
     {
-        int previewSize = s().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int firstVisibleItemPosition = layoutManager.k1();
+        int previewSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // The holder is null until the item is laid out, and the count then stays as it is until a
         // later pass.
         RecyclerView.ViewHolder viewHolder = rvPacks.findViewHolderForAdapterPosition(firstVisibleItemPosition);
@@ -107,7 +107,7 @@ public class MyEditorPacksFragment extends BaseFragment {
             if (packsAdapter.selectedPosition != colNumber)
             {
                 packsAdapter.selectedPosition = colNumber;
-                packsAdapter.a_4.b();
+                packsAdapter.notifyDataSetChanged();
             }
         }
     }

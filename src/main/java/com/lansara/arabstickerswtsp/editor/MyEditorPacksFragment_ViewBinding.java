@@ -33,9 +33,13 @@ public class MyEditorPacksFragment_ViewBinding implements Unbinder {
 
             @Override
             public void doClick(View view) {
-                fragment.s0(new Intent(fragment.g(), CreateEditorPackActivity.class));
-                fragment.g().finish();
+                fragment.startActivity(new Intent(fragment.getActivity(), CreateEditorPackActivity.class));
+                fragment.getActivity().finish();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -16,17 +16,14 @@ import android.util.Log;
 import com.lansara.arabstickerswtsp.splash.SplashActivity;
 import com.lansara.wastickerappsmorningevning.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import i.i.e.g;
-import i.i.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-
-import l.e.e.r.p_2;
-import l.e.e.r.q_2;
 
 /**
  * Shows one notification for each incoming message, built from its data entries.
@@ -35,20 +32,16 @@ public class MyFirebaseService extends FirebaseMessagingService {
     public static final String TAG = MyFirebaseService.class.getSimpleName();
 
     @Override
-    public void e(final q_2 remoteMessage) {
-        // resolve the notification part of the message before logging it
-        if (remoteMessage.d == null && p_2.l(remoteMessage.b)) {
-            remoteMessage.d = new q_2.b(new p_2(remoteMessage.b), null);
-        }
-        Log.i(TAG, "onMessageReceived: " + remoteMessage.d);
-        Log.i(TAG, "onMessageReceived: " + remoteMessage.j());
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        Log.i(TAG, "onMessageReceived: " + remoteMessage.getNotification());
+        Log.i(TAG, "onMessageReceived: " + remoteMessage.getData());
         Intent i = new Intent(this, SplashActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A unique action per message keeps each intent distinct, so the pending intent with
         // request code 0 is not shared between messages and its extras are not overwritten.
         i.setAction("actionstring" + System.currentTimeMillis());
-        Map<String, String> data = remoteMessage.j();
+        Map<String, String> data = remoteMessage.getData();
         // Every data entry is passed on as a string extra to SplashActivity.
         for (String key : data.keySet()) {
             i.putExtra(key, data.get(key));
@@ -85,36 +78,36 @@ public class MyFirebaseService extends FirebaseMessagingService {
             manager.createNotificationChannel(mChannel);
         }
         // This channel id must match the one created above.
-        i_2 builder = new i_2(getApplicationContext(), "my_channel_01");
-        builder.u.icon = R.mipmap.ic_launcher;
-        builder.e(title);
-        builder.d(bodyText);
-        builder.c(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(bodyText);
+        builder.setAutoCancel(true);
 
-        builder.e(title);
-        builder.d(bodyText);
+        builder.setContentTitle(title);
+        builder.setContentText(bodyText);
         // The launcher icon is used when no icon could be downloaded.
         if (bitmapIcon != null) {
-            builder.f(bitmapIcon);
+            builder.setLargeIcon(bitmapIcon);
         } else {
-            builder.f(defaultBitmap);
+            builder.setLargeIcon(defaultBitmap);
         }
 
         if (bitmap != null) {
-            g bigPictureStyle = new g();
-            bigPictureStyle.c = bitmap;
-            builder.g(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bitmap);
+            builder.setStyle(bigPictureStyle);
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
         stackBuilder.addNextIntent(i);
-        PendingIntent resultIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.f = resultIntent;
-        Notification notification = builder.a();
+        PendingIntent resultIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(resultIntent);
+        Notification notification = builder.build();
         manager.notify(notificationId, notification);
     }
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         Log.i(TAG, "onNewToken: " + s);
     }
 

@@ -22,6 +22,7 @@ import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 import com.lansara.arabstickerswtsp.stickers.MainActivity;
 import com.lansara.wastickerappsmorningevning.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import i.x.z;
@@ -35,17 +36,13 @@ import java.util.List;
 import l.a.a.a.g;
 import l.a.a.a.h_2;
 import l.a.a.a.k_2;
-import l.stickers.app.api.RequestManager;
-import l.stickers.app.api.services.FileResource;
-import l.stickers.app.base.StickerHost;
+import app.sticker.api.RequestManager;
+import app.sticker.api.service.FileResource;
+import app.sticker.ui.StickerHost;
 import l.stickers.app.splash.BillingStateListener;
 import l.stickers.app.splash.ContentDownloadListener;
 import l.stickers.app.splash.TimestampListener;
 import app.sticker.install.ServerUrlProvider;
-import l.e.b.b.m.d0;
-import l.e.b.b.m.f;
-import l.e.b.b.m.i_2;
-import l.e.e.r.y;
 import l.e.f.j_2;
 
 public class SplashActivity extends StickerHost {
@@ -81,15 +78,10 @@ public class SplashActivity extends StickerHost {
     public void onSetup() {
         loadContent();
         // subscribe to the "all" messaging topic
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(l.e.e.c.b());
-        }
-        i_2<y> topicsTask = messaging.c;
-        i_2 subscribeTask = ((d0) topicsTask).j(l.e.b.b.m.k_2.a, new l.e.e.r.i_2("all"));
-        ((d0) subscribeTask).c(l.e.b.b.m.k_2.a, new f() {
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        messaging.subscribeToTopic("all").addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Void result) {
                 Log.i(TAG, "onSuccess: subscribed");
             }
         });
@@ -172,8 +164,8 @@ public class SplashActivity extends StickerHost {
     public final void loadContent() {
         prLoader.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
-        RequestManager.as(FileResource.class, this)
-                .loadTimestamp(ServerUrlProvider.getBaseUrl(this) + "app-content.json-timestamp").m0(new TimestampListener(SplashActivity.this));
+        RequestManager.createService(FileResource.class, this)
+                .loadTimestamp(ServerUrlProvider.getBaseUrl(this) + "app-content.json-timestamp").enqueue(new TimestampListener(SplashActivity.this));
         // The listener is initialised at its declaration, so this check only matters if the field
         // is set to null elsewhere.
         if (purchasesListener == null) {
@@ -189,8 +181,8 @@ public class SplashActivity extends StickerHost {
      * can call it.
      */
     public static void requestContent(SplashActivity activity) {
-        RequestManager.as(FileResource.class, activity)
-                .loadContent(ServerUrlProvider.getBaseUrl(activity) + "app-content.json").m0(new ContentDownloadListener(activity));
+        RequestManager.createService(FileResource.class, activity)
+                .loadContent(ServerUrlProvider.getBaseUrl(activity) + "app-content.json").enqueue(new ContentDownloadListener(activity));
     }
 
     /**
@@ -266,7 +258,7 @@ public class SplashActivity extends StickerHost {
         Log.i(TAG, "processData: " + content);
         StickerApplication application = activity.getStickerApplication();
         // Always written to the same file name, so each load replaces the previous remote content.
-        File file = new File(application.getContentDir(), "content-remote.json");
+        File file = new File(application.getStickersDir(), "content-remote.json");
         try {
             // A failure here is only printed; the write below is still attempted.
             file.createNewFile();

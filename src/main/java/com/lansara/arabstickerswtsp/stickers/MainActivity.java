@@ -31,7 +31,8 @@ import com.lansara.arabstickerswtsp.category.CategoryActivity;
 import com.lansara.arabstickerswtsp.editor.MyEditorPacksActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.m.d.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import i.x.z;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ import l.a.a.a.o0;
 import l.a.a.a.p_2;
 import l.a.a.a.x;
 import l.e.f.j_2;
+
+import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,24 +96,24 @@ public class MainActivity extends BanneredActivity {
 
     private void updateView() {
         try {
-            EditorStore.getInstance().d(this);
-            String result = z.T0(getDataManager().getMainJsonSource());
+            EditorStore.getInstance().register(this);
+            String result = z.T0(getStickerApplication().getRemoteContentFile());
 
             MainSerializedJson stickerSerializedJson = new j_2().b(result, MainSerializedJson.class);
             Collections.sort(stickerSerializedJson.mStickerPackSerilizeds);
             StickerListFragment stickerListFragment = new StickerListFragment(stickerSerializedJson.mStickerPackSerilizeds,true);
-            r_2 fragmentManager = l();
-            i.m.d.z transaction = new i.m.d.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.g(R.id.fr_container, stickerListFragment);
-            transaction.c();
+            transaction.replace(R.id.fr_container, stickerListFragment);
+            transaction.commit();
             if (purchasesUpdatedListener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
 
             billingClient = new l.a.a.a.d(true, this, purchasesUpdatedListener);
             startConnection();
-            MainActivity.this.q().q(getString(R.string.app_name));
+            MainActivity.this.getSupportActionBar().setTitle(getString(R.string.app_name));
 
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -130,7 +133,7 @@ public class MainActivity extends BanneredActivity {
 
 
     @Override
-    public void init() {
+    public void initViews() {
         updateView();
 
     }
@@ -161,16 +164,16 @@ public class MainActivity extends BanneredActivity {
     }
 
     @Override
-    public int getBannerTitleId() {
+    public int getTitleId() {
         return R.string.MainBanner;
     }
 
-    @l.f.b.h_2
+    @Subscribe
     public void on(EditorStore.EditorList editor) {
         tvFabText.setVisibility(View.GONE);
     }
 
-    @l.f.b.h_2
+    @Subscribe
     public void on(EditorStore.EditorShape editor) {
         tvFabText.setVisibility(View.VISIBLE);
     }
@@ -186,7 +189,7 @@ public class MainActivity extends BanneredActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EditorStore.getInstance().f(this);
+        EditorStore.getInstance().unregister(this);
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.lansara.arabstickerswtsp.api.models.raw.Slider;
 import com.lansara.wastickerappsmorningevning.R;
 
@@ -19,20 +21,20 @@ import java.util.List;
 import app.sticker.install.ServerUrlProvider;
 import app.sticker.listener.SliderClickListener;
 
-public class SliderAdapter extends RecyclerView.g <SliderAdapter.SliderViewHolder> {
+public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderViewHolder> {
 
     public final Context context;
 
     public List<Slider> sliders= null;
 
     @Override
-    public void h(SliderViewHolder holder, int position) {
+    public void onBindViewHolder(SliderViewHolder holder, int position) {
 
         Slider slider = sliders.get(position);
 
-        l.b.a.b.d(holder.a_4.getContext())
-                .l(ServerUrlProvider.getBaseUrl(context) + "sliders/slider-" +slider.mId + ".jpg")
-                .y(holder.ivImage);
+        Glide.with(holder.itemView.getContext())
+                .load(ServerUrlProvider.getBaseUrl(context) + "sliders/slider-" +slider.mId + ".jpg")
+                .into(holder.ivImage);
 
         holder.ivImage.setOnClickListener(new SliderClickListener(holder, slider));
     }
@@ -43,7 +45,7 @@ public class SliderAdapter extends RecyclerView.g <SliderAdapter.SliderViewHolde
     }
 
     @Override
-    public SliderViewHolder i(ViewGroup parent, int viewType){
+    public SliderViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.slider_item, parent, false);
@@ -58,20 +60,20 @@ public class SliderAdapter extends RecyclerView.g <SliderAdapter.SliderViewHolde
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         if (sliders == null)
             return 0;
         return sliders.size();
     }
 
-    public class SliderViewHolder extends RecyclerView.d0 {
+    public class SliderViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.iv_image)
         public ImageView ivImage;
 
         public SliderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
