@@ -71,7 +71,7 @@ public final class z {
                 Sticker sticker = new Sticker();
                 sticker.fileName = sourceSticker.mImageFile;
                 sticker.emojis = sourceSticker.mEmojis;
-                sticker.animated = sourceSticker.mIsAnimatedSticker;
+                sticker.animated = sourceSticker.mIsAnimatedSticker ? 1 : 0;
                 pack.stickers.add(sticker);
             }
             packs.add(pack);
