@@ -139,7 +139,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
     public void on(EditorStore.EditorItem item) {
         // selectedSlot must point at a valid slot before the event arrives; at -1 this throws.
         this.slots.get(selectedSlot).mEditorObject = item.editorObject;
-        // Each slot maps to "<packId>/<slot>.webp" in the stickers dir, so slot 3 writes to
+        // Each slot maps to "<packId>/<slot>.webp" in the editor dir, so slot 3 writes to
         // 3.webp.
         slots.get(selectedSlot).mFileName = new File(getStickerApplication().getEditorDir(), packId + "/" + selectedSlot + ".webp").getAbsolutePath();
 

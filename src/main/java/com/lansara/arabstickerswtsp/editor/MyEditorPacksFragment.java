@@ -27,7 +27,7 @@ import i.x.z;
 import java.io.File;
 
 /**
- * Lists the packs from contents.json in the stickers directory, or shows the empty view when there
+ * Lists the packs from contents.json in the editor directory, or shows the empty view when there
  * are none to list.
  */
 public class MyEditorPacksFragment extends BaseFragment {
