@@ -86,13 +86,15 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
                 .into(stickerPackViewHolder.image3);
 
         // The fourth preview is only loaded when the pack has more than three stickers. A recycled
-        // row may still show the previous pack's fourth image.
+        // row of a smaller pack has the previous pack's fourth image cleared.
         if(pack.mStickers.size() > 3) {
             myUri = Uri.fromFile(new File(((StickerApplication)context.getApplicationContext()).getEditorDir(), pack.mIdentifier + "/" + pack.mStickers.get(3).mImageFile));
 
             Glide.with(context).load(myUri)
                     .placeholder(R.drawable.placeholder)
                     .into(stickerPackViewHolder.image4);
+        } else {
+            Glide.with(context).clear(stickerPackViewHolder.image4);
         }
 
         // The add button is shown as already added and disabled, so rows only respond through the

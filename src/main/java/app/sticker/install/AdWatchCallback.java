@@ -6,7 +6,7 @@ import l.e.b.b.a.e;
 import l.e.b.b.a.m_2;
 
 /**
- * Downloads only when the ad is dismissed after a reward was granted; closing early fails the
+ * Downloads when the ad is dismissed after a reward was granted or fails to show; closing early fails the
  * install.
  */
 public class AdWatchCallback extends l.e.b.b.a.e0.c {
@@ -30,6 +30,7 @@ public class AdWatchCallback extends l.e.b.b.a.e0.c {
 
     @Override
     public void b(l.e.b.b.a.a err) {
+        installer.downloadPack(callback);
     }
 
     @Override

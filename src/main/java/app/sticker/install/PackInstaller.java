@@ -138,6 +138,7 @@ public class PackInstaller {
                 // byte. The quality value 75 has no effect on PNG output.
                 Bitmap trayImage = BitmapFactory.decodeStream(file.byteStream());
                 try {
+                    if (trayImage == null) throw new IOException("tray image cannot be decoded");
                     File trayImageFile = new File(packDir, "tray.png");
                     trayImageFile.createNewFile();
                     FileOutputStream fileOutputStream = new FileOutputStream(trayImageFile);
@@ -207,9 +208,9 @@ public class PackInstaller {
                     try {
                         File stickerImageFile = new File(packDir, fileName);
                         stickerImageFile.createNewFile();
-                        // The boolean result is ignored, so a failed stream still counts toward
+                        // A failed stream is an error and does not count toward
                         // progress.
-                        downloadFile(PackInstaller.this, file, stickerImageFile);
+                        if (!downloadFile(PackInstaller.this, file, stickerImageFile)) throw new IOException("sticker not saved");
                         pack.mProgress += 1;
                         callback.onStart();
                         if (pack.mProgress == TOTAL_DOWNLOADS) {
@@ -327,7 +328,7 @@ public class PackInstaller {
         stickerPack.mPrivacyPolicyWebsite = "";
         stickerPack.mPublisher = "Demo Publisher";
         stickerPack.mPublisherEmail = "contact@publisher.example";
-        stickerPack.mPublisherWebsite = "https:\\/\\/play.google.com\\/store\\/apps\\/developer?id=Demo Developer";
+        stickerPack.mPublisherWebsite = "https://play.google.com/store/apps/developer?id=Demo+Developer";
         stickerPack.mAnimatedStickerPack = pack.mAnimatedStickerPack;
         int index = 0;
         List<StickerSerilized> stickers = new ArrayList<StickerSerilized>();

@@ -214,11 +214,11 @@ builds a cursor for the sticker pack information, one row for each of the given 
     }
 
     /*
-       @return list of 'stickerpack', reloaded when not loaded yet or when reloadFlag is 1; null if they could not be read
+       @return list of 'stickerpack', reloaded when not loaded yet or when reloadFlag is 1; empty if they could not be read
         */
     public final List<StickerPack> getStickerPacks() {
         // reloadFlag is static, so setting it to 1 from anywhere makes the next call reread the
-        // file, after which it is reset to 0. If the very first read fails, this returns null.
+        // file, after which it is reset to 0. If the very first read fails, this returns an empty list.
         if (stickerPacks == null || reloadFlag == 1) {
             Objects.requireNonNull(getContext());
             fetchFromContentProvider();
@@ -238,7 +238,7 @@ builds a cursor for the sticker pack information, one row for each of the given 
         try (InputStream contentsInputStream = new FileInputStream(new File(getContext().getFilesDir(), "editor/contents.json"))) {
             stickerPacks = z.M0(contentsInputStream);
         } catch (IOException | IllegalStateException e) {
-
+            if (stickerPacks == null) stickerPacks = new ArrayList<>();
         }
     }
 

@@ -242,10 +242,13 @@ public class EditorTest {
         assertEquals(1, new JSONObject(z.T0(editorFile("contents-native.json"))).getJSONArray("packs").length());
     }
 
-    /** The provider serves a pack saved after it started: metadata, stickers and asset files. */
+    /** The provider lists nothing before a save, then serves a pack saved after it started: metadata, stickers and files. */
     @Test
     public void providerServesSavedPack() throws Exception {
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor c = cr.query(Uri.parse(AUTH + "metadata"), null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
         CreateEditorPackActivity pack = savedPack(0, 1, 2);
         String id = CreateEditorPackActivity.packId;
         try (Cursor c = cr.query(Uri.parse(AUTH + "metadata"), null, null, null, null)) {

@@ -3,6 +3,7 @@ package com.lansara.arabstickerswtsp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import app.sticker.install.PackInstaller;
 
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
+import com.lansara.arabstickerswtsp.providers.StickerContentProviderSr;
 import com.lansara.arabstickerswtsp.stickers.MainActivity;
 import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 import com.lansara.wastickerappsmorningevning.R;
@@ -32,8 +34,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,9 +88,9 @@ public class PackInstallTest {
         assertEquals(List.of("package-2", "package-1"), ids());
     }
 
-    /** Closing a filled ad before its reward fails the install with a toast and no download. */
+    /** Closing a filled ad before its reward fails the install with a toast; an ad that cannot show downloads. */
     @Test
-    public void adClosedBeforeRewardFailsInstall() throws Exception {
+    public void adClosedBeforeRewardFailsInstallAndAdThatCannotShowDownloads() throws Exception {
         MainActivity main = TestSupport.launchApp();
         StickerPackSerilized pack = list(main).packs.get(0);
         int[] errors = {0};
@@ -101,12 +105,24 @@ public class PackInstallTest {
         assertEquals(1, errors[0]);
         assertFalse(pack.isDownloading);
         assertFalse(new File(files(), "stickers/package-2").exists());
+        l.e.b.b.a.e0.b unshown = new l.e.b.b.a.e0.b(main, "unit");
+        unshown.c(main, new AdWatchCallback(installer, unshown, listener(errors)));
+        TestSupport.waitUntil(() -> new File(files(), "stickers/contents.json").exists());
+        assertEquals(List.of("package-2"), ids());
+        assertEquals(1, errors[0]);
     }
 
-    /** 404s and an unreachable server each give one toast, onError and leave the pack unrecorded. */
+    /** 404s, an unreachable server and unusable files each give one toast, onError and leave the pack unrecorded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void failedDownloadsToastOnceAndRecordNothing() throws Exception {
         MainActivity main = TestSupport.launchApp();
+        // a tray that is no image, and a sticker file that cannot be written
+        StickerPackSerilized broken = list(main).packs.get(0);
+        broken.mTrayImageFile = TestSupport.server.url() + "app-content.json-timestamp";
+        new File(files(), "stickers/package-2/1.webp").mkdirs();
+        fail(main, broken, 2);
+        ShadowToast.reset();
         StickerPackSerilized pack = list(main).packs.get(1);
         String base = TestSupport.server.url();
         pack.mStickers.get(1).mImageFile = base + "package-1/sticker-98.webp";
@@ -139,9 +155,12 @@ public class PackInstallTest {
     @Test
     public void providerServesInstalledPacks() throws Exception {
         MainActivity main = TestSupport.launchApp();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor c = resolver.query(Uri.parse(AUTH + "metadata"), null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
         install(main, 0);
         install(main, 2);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         try (Cursor c = resolver.query(Uri.parse(AUTH + "metadata"), null, null, null, null)) {
             assertEquals(2, c.getCount());
             assertEquals(13, c.getColumnCount());
@@ -163,6 +182,21 @@ public class PackInstallTest {
         Uri unknown = Uri.parse(AUTH + "unknown");
         assertThrows(IllegalArgumentException.class, () -> resolver.query(unknown, null, null, null, null));
         assertThrows(IllegalArgumentException.class, () -> resolver.getType(unknown));
+    }
+
+    /** A provider started after packs were installed serves their files. */
+    @Test
+    public void providerServesFilesOfPacksInstalledBeforeItStarted() throws Exception {
+        File dir = new File(files(), "stickers/restart");
+        dir.mkdirs();
+        Files.write(new File(dir, "tray.png").toPath(), new byte[] {1});
+        Files.write(new File(dir, "1.webp").toPath(), new byte[] {2});
+        Files.write(new File(files(), "stickers/contents.json").toPath(), ("{\"sticker_packs\":[{\"identifier\":\"restart\","
+                + "\"tray_image_file\":\"tray.png\",\"stickers\":[{\"image_file\":\"1.webp\"}]}]}").getBytes());
+        StickerContentProviderSr provider = Robolectric.setupContentProvider(StickerContentProviderSr.class);
+        for (String name : new String[] {"tray.png", "1.webp"}) {
+            assertNotNull(provider.openAssetFile(Uri.parse(AUTH + "stickers_asset/restart/" + name), "r"));
+        }
     }
 
     private static void assertStickers(ContentResolver resolver, String id, boolean animated) {

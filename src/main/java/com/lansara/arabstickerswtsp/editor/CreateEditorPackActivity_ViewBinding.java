@@ -113,7 +113,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     newPack.mPrivacyPolicyWebsite = "";
                     newPack.mPublisher = "Example Publisher";
                     newPack.mPublisherEmail = "publisher@mail.example";
-                    newPack.mPublisherWebsite = "https:\\/\\/play.google.com\\/store\\/apps\\/developer?id=Example Developer";
+                    newPack.mPublisherWebsite = "https://play.google.com/store/apps/developer?id=Example+Developer";
                     ArrayList<StickerSerilized> stickers = new ArrayList<>();
                     int slotIndex = 0;
                     for (EditorSlot slot : target.slots) {

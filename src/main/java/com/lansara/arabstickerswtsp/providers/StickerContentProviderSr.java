@@ -162,9 +162,15 @@ public class StickerContentProviderSr extends ContentProvider {
 
         //gets the list of stickers for a sticker pack, * respresent the identifier.
         uriMatcher.addURI(authority, STICKERS_ASSET + "/*", 3);
-        // Reads contents.json at creation. If the read fails, the list stays null until a later
-        // call reads it successfully.
-        getStickerPacks();
+        // Reads contents.json at creation and registers the image files (codes 4 and 5) of the packs
+        // installed so far; PackInstaller registers those of packs installed later. If the read
+        // fails, the list stays empty until a later call reads it successfully.
+        for (StickerPack stickerPack : getStickerPacks()) {
+            uriMatcher.addURI(authority, "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.iconFileName, 5);
+            for (Sticker sticker : stickerPack.stickers) {
+                uriMatcher.addURI(authority, "stickers_asset/" + stickerPack.identifier + "/" + sticker.fileName, 4);
+            }
+        }
         return true;
     }
 
@@ -315,6 +321,7 @@ public class StickerContentProviderSr extends ContentProvider {
             Log.i(TAG, "readContentFile: " + stickerPacks.size());
         } catch (IOException | IllegalStateException e) {
             // a missing or unreadable file leaves the current list unchanged
+            if (stickerPacks == null) stickerPacks = new ArrayList<>();
         }
 
     }

@@ -229,7 +229,7 @@ public class SplashActivity extends StickerHost {
                 pack.mFeatured = raw.mFeatured;
                 pack.mPublisher = "Sample Publisher";
                 pack.mPublisherEmail = "publisher@mail.example";
-                pack.mPublisherWebsite = "https:\\/\\/play.google.com\\/store\\/apps\\/developer?id=Sample Studio";
+                pack.mPublisherWebsite = "https://play.google.com/store/apps/developer?id=Sample+Studio";
                 // mAnimatedStickers must not be null, otherwise this line throws before the null
                 // check on stickers runs.
                 pack.mAnimatedStickerPack = raw.mAnimatedStickers.size() > 0;
