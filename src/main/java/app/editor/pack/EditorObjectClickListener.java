@@ -7,7 +7,7 @@ import com.lansara.arabstickerswtsp.api.models.editor.EditorObject;
 import com.lansara.arabstickerswtsp.editor.EditorActivity;
 import com.lansara.arabstickerswtsp.editor.EditorObjectAdapter;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Opens the editor for a catalog object, passing it serialized as JSON under "editor_object".
@@ -26,9 +26,9 @@ public class EditorObjectClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        j_2 serializer = new j_2();
+        Gson serializer = new Gson();
         Intent intent = new Intent(holder.adapter.activity, EditorActivity.class);
-        intent.putExtra("editor_object", serializer.f(object));
+        intent.putExtra("editor_object", serializer.toJson(object));
         // Request code 1 lets the activity tell this result apart in onActivityResult.
         holder.adapter.activity.startActivityForResult(intent, 1);
     }

@@ -8,7 +8,7 @@ import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 import com.lansara.arabstickerswtsp.editor.EditorActivity;
 import com.lansara.arabstickerswtsp.editor.EditorSlotAdapter;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Opens the editor on a filled slot's object and records which slot is being edited.
@@ -33,8 +33,8 @@ public class EditorSlotEditClickListener implements View.OnClickListener
         // The slot index is set statically before launch, so the editor knows which slot to write
         // back to.
         CreateEditorPackActivity.selectedSlot = position;
-        j_2 serializer = new j_2();
-        intent.putExtra("editor_object", serializer.f(slot.mEditorObject));
+        Gson serializer = new Gson();
+        intent.putExtra("editor_object", serializer.toJson(slot.mEditorObject));
         holder.adapter.activity.startActivity(intent);
     }
 }

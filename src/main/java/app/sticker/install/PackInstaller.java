@@ -35,7 +35,7 @@ import java.util.List;
 
 import l.e.b.b.a.e;
 import l.e.b.b.a.l_2;
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -86,7 +86,6 @@ public class PackInstaller {
      */
     public void addToWhatsapp(final DownloadListener callback) {
         SharedPreferences preferences = activity.getSharedPreferences("quizti", Context.MODE_PRIVATE);
-        new j_2();
         if (!preferences.getBoolean("subscribed", false)) {
             // Marked as downloading before any ad is shown, so every ad path that gives up has to
             // clear this flag itself.
@@ -315,7 +314,7 @@ public class PackInstaller {
      */
     public static void processPack(PackInstaller installer, StickerPackSerilized pack) {
         Log.i(StickerListFragment.TAG, "processPack: " + pack.mStickers.size());
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         StickerPackSerilized stickerPack = new StickerPackSerilized();
         stickerPack.mAvoidCache = false;
         stickerPack.mIdentifier = pack.mIdentifier;
@@ -346,7 +345,7 @@ public class PackInstaller {
         // as a template with its pack list emptied, so only installed packs are listed.
         if (new File(installer.activity.getStickerApplication().getStickersDir(), "contents.json").exists()) {
             String fileString = z.T0(installer.activity.getStickerApplication().getStickersContentsFile());
-            mainSerializedJson = gson.b(fileString, MainSerializedJson.class);
+            mainSerializedJson = gson.fromJson(fileString, MainSerializedJson.class);
             List<StickerPackSerilized> stickerPackSerilizeds = mainSerializedJson.mStickerPackSerilizeds;
             // replace an earlier copy of the same pack
             int deleteInd = -1;
@@ -371,11 +370,11 @@ public class PackInstaller {
                 e.printStackTrace();
             }
             String fileString = z.T0(installer.activity.getStickerApplication().getRemoteContentFile());
-            mainSerializedJson = gson.b(fileString, MainSerializedJson.class);
+            mainSerializedJson = gson.fromJson(fileString, MainSerializedJson.class);
             mainSerializedJson.mStickerPackSerilizeds = new ArrayList<>();
             mainSerializedJson.mStickerPackSerilizeds.add(stickerPack);
         }
-        z.y1(gson.f(mainSerializedJson), installer.activity.getStickerApplication().getStickersContentsFile());
+        z.y1(gson.toJson(mainSerializedJson), installer.activity.getStickerApplication().getStickersContentsFile());
         // Add new list of urimatchers
         StickerContentProviderSr.cacheState = 1;
         StickerContentProviderSr.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovidersr", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerPack.mTrayImageFile, 5);

@@ -11,8 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Random;
 
-import l.e.f.j_2;
-
 public class ServerUrlProvider {
     public static String baseUrl = "";
 
@@ -24,7 +22,6 @@ public class ServerUrlProvider {
     public static String getBaseUrl(Context c) {
         if (TextUtils.isEmpty(baseUrl)) {
             SharedPreferences preferences = c.getSharedPreferences("quizti", Context.MODE_PRIVATE);
-            j_2 gson = new j_2();
             baseUrl = preferences.getString("bucket", "");
             if (TextUtils.isEmpty(baseUrl)) {
                 // nextInt(3) + 1 gives 1 to 3, so the default branch is never reached.
@@ -47,11 +44,9 @@ public class ServerUrlProvider {
                 Bundle param = new Bundle();
                 param.putInt("server", index);
                 FirebaseAnalytics.getInstance(c).logEvent("join_server", param);
-                SharedPreferences preferences1 = c.getSharedPreferences("quizti", Context.MODE_PRIVATE);
-                gson = new j_2();
                 // commit() writes synchronously so the choice survives even if the process dies
                 // right after.
-                preferences1.edit().putString("bucket", baseUrl).commit();
+                preferences.edit().putString("bucket", baseUrl).commit();
                 Log.i(SplashActivity.TAG, index + "getBaseUrl:  " + baseUrl);
             }
         }

@@ -21,7 +21,7 @@ import i.x.z;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class CategoriesTest {
         texts(categories.rvCategories, R.id.tv_text);
         categories.rvCategories.getChildAt(0).performClick();
         CategoryStickersActivity packsScreen = TestSupport.follow(categories, CategoryStickersActivity.class);
-        Category category = new j_2().b(packsScreen.getIntent().getStringExtra("category"), Category.class);
+        Category category = new Gson().fromJson(packsScreen.getIntent().getStringExtra("category"), Category.class);
         assertEquals(1, category.mId);
         assertEquals("Good Morning", packsScreen.getSupportActionBar().getTitle());
         RecyclerView packs = packsScreen.findViewById(R.id.rv_packs);

@@ -8,7 +8,7 @@ import com.lansara.arabstickerswtsp.api.models.raw.Category;
 import com.lansara.arabstickerswtsp.category.CategoryAdapter;
 import com.lansara.arabstickerswtsp.category.CategoryStickersActivity;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Opens the tapped category's packs, passing the category as JSON under "category".
@@ -26,7 +26,7 @@ public class CategoryRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context context = holder.itemView.getContext();
         Intent intent = new Intent(context, CategoryStickersActivity.class);
-        intent.putExtra("category", new j_2().f(category));
+        intent.putExtra("category", new Gson().toJson(category));
         context.startActivity(intent);
     }
 }

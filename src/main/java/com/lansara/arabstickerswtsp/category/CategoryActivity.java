@@ -16,7 +16,7 @@ import i.x.z;
 
 import java.util.List;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 import app.sticker.core.category.CategoryClickHandler;
 
@@ -31,7 +31,7 @@ public class CategoryActivity extends BanneredActivity {
 
     public CategoryAdapter adapter;
     public MainModel mainModel;
-    public j_2 json;
+    public Gson json;
 
     @Override
     public int getLayoutId() {
@@ -45,12 +45,12 @@ public class CategoryActivity extends BanneredActivity {
 
     @Override
     public void initViews() {
-        json = new j_2();
+        json = new Gson();
         // An empty or missing file leaves the adapter unset, so the RecyclerView shows nothing
         // rather than failing.
         String catgsStr = z.T0(getStickerApplication().getAppJsonFile());
         if (!TextUtils.isEmpty(catgsStr)) {
-            mainModel = json.b(catgsStr, MainModel.class);
+            mainModel = json.fromJson(catgsStr, MainModel.class);
             if (mainModel != null) {
                 if (mainModel.mCategories != null) {
                     categories = mainModel.mCategories;

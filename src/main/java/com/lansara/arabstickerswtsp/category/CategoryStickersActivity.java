@@ -18,7 +18,7 @@ import i.x.z;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Shows the packs of a single category, taken from the catalog file.
@@ -28,7 +28,7 @@ public class CategoryStickersActivity extends BanneredActivity {
     public MainSerializedJson mainSerialized;
 
     public static final String logTag = CategoryStickersActivity.class.getSimpleName();
-    public j_2 json = new j_2();
+    public Gson json = new Gson();
 
     @Override
     public int getLayoutId() {
@@ -43,7 +43,7 @@ public class CategoryStickersActivity extends BanneredActivity {
 
         String packsStr = z.T0(getStickerApplication().getRemoteContentFile());
         if (!TextUtils.isEmpty(packsStr)) {
-            mainSerialized = json.b(packsStr, MainSerializedJson.class);
+            mainSerialized = json.fromJson(packsStr, MainSerializedJson.class);
             // Every pack of the category is checked against every catalog pack, so the cost grows
             // with both counts. A raw id 12 matches the identifier "package-12".
             for (StickerPackRaw raw : category.mStickerPackRaw) {
@@ -69,7 +69,7 @@ public class CategoryStickersActivity extends BanneredActivity {
     public void readArgs() {
         // Needs a "category" extra holding the category as JSON; without it getExtras or the parse
         // fails.
-        category = json.b(getIntent().getExtras().getString("category"), Category.class);
+        category = json.fromJson(getIntent().getExtras().getString("category"), Category.class);
     }
 
     @Override

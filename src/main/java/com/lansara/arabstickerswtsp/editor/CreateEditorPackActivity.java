@@ -30,7 +30,7 @@ import app.editor.pack.EditorSlotActivityCallback;
 import app.sticker.install.EditorStore;
 import l.e.b.b.a.l_2;
 import l.e.b.b.a.m_2;
-import l.e.f.j_2;
+import com.google.gson.Gson;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.squareup.otto.Subscribe;
@@ -60,7 +60,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
 
     public EditorPackModel savedPack;
     public String title = "";
-    public j_2 json = new j_2();
+    public Gson json = new Gson();
 
     @Override
     public int getLayoutId() {
@@ -77,7 +77,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
         Intent intent = getIntent();
         String extra = intent.getStringExtra("editor_pack");
         if (!TextUtils.isEmpty(extra)) {
-            savedPack = json.b(extra, EditorPackModel.class);
+            savedPack = json.fromJson(extra, EditorPackModel.class);
             // A passed "editor_pack" means edit mode: the saved slots and identifier are reused.
             title = "تعديل الحزمة";
         } else {

@@ -27,7 +27,6 @@ import java.util.List;
 import k.b.c;
 
 import l.e.b.b.a.e;
-import l.e.f.j_2;
 
 import app.editor.pack.AdLoadCallback;
 import app.editor.pack.EditorPackModel;
@@ -81,7 +80,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         packs = new ArrayList<>();
                         mainSerialized.mStickerPackSerilizeds = packs;
                     } else {
-                        mainSerialized = target.json.b(z.T0(target.getStickerApplication().getContentsFile()), MainSerializedJson.class);
+                        mainSerialized = target.json.fromJson(z.T0(target.getStickerApplication().getContentsFile()), MainSerializedJson.class);
                         packs = mainSerialized.mStickerPackSerilizeds;
                     }
                     //get the index of the pack to be replaced
@@ -131,7 +130,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     packs.add(newPack);
                     // contents.json is written before the provider URIs are added, so the provider
                     // finds the new pack.
-                    z.y1(target.json.f(mainSerialized), target.getStickerApplication().getContentsFile());
+                    z.y1(target.json.toJson(mainSerialized), target.getStickerApplication().getContentsFile());
 
                     // update content provider
                     MyStickerContentProvider.reloadFlag = 1;
@@ -157,7 +156,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         }
                         editorPacks = new EditorPacksResponse();
                     } else {
-                        editorPacks = target.json.b(z.T0(target.getStickerApplication().getNativeContentsFile()), EditorPacksResponse.class);
+                        editorPacks = target.json.fromJson(z.T0(target.getStickerApplication().getNativeContentsFile()), EditorPacksResponse.class);
                         //get the index of the pack to be replaced
                         int existingEditorPackIndex = -1;
                         int editorCounter = 0;
@@ -180,12 +179,11 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         editorPack.slots.add(slot);
                     }
                     editorPacks.getPacks().add(editorPack);
-                    z.y1(target.json.f(editorPacks), target.getStickerApplication().getNativeContentsFile());
+                    z.y1(target.json.toJson(editorPacks), target.getStickerApplication().getNativeContentsFile());
                     MyStickerContentProvider.reloadFlag = 1;
 
 
                     SharedPreferences prefs = target.getSharedPreferences("quizti", 0);
-                    new j_2();
                     // Subscribers skip the ad and open the pack at once.
                     boolean removeAds = prefs.getBoolean("subscribed", false);
                     if (removeAds) {

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Edits the text of the object passed as "editor_object". Save renders the 512x512 sticker into
@@ -46,7 +46,7 @@ public class EditorActivity extends BanneredActivity {
 
     @Override
     public void readArgs() {
-        editorObject = new j_2().b(getIntent().getStringExtra("editor_object"), EditorObject.class);
+        editorObject = new Gson().fromJson(getIntent().getStringExtra("editor_object"), EditorObject.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import i.x.z;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Lists the catalogue's editor objects, only those of "editor_category" when it is given, and
@@ -38,7 +38,7 @@ public class EditorCatalogActivity extends BanneredActivity {
         int category = getIntent().getIntExtra("editor_category", 0);
         List<EditorObject> objects = new ArrayList<>();
         String catalogue = z.T0(getStickerApplication().getAppJsonFile());
-        MainModel model = TextUtils.isEmpty(catalogue) ? null : new j_2().b(catalogue, MainModel.class);
+        MainModel model = TextUtils.isEmpty(catalogue) ? null : new Gson().fromJson(catalogue, MainModel.class);
         if (model != null && model.mEditorObjects != null) {
             for (EditorObject object : model.mEditorObjects) {
                 if (category == 0 || object.mCategory == category) {

@@ -43,7 +43,7 @@ import l.stickers.app.splash.BillingStateListener;
 import l.stickers.app.splash.ContentDownloadListener;
 import l.stickers.app.splash.TimestampListener;
 import app.sticker.install.ServerUrlProvider;
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 public class SplashActivity extends StickerHost {
 
@@ -202,7 +202,7 @@ public class SplashActivity extends StickerHost {
     public static void processData(SplashActivity activity, String response) {
         // Logs the whole raw response, which may be long.
         Log.i(TAG, "processData: " + response);
-        List<Category> categories = new j_2().b(response, MainModel.class).mCategories;
+        List<Category> categories = new Gson().fromJson(response, MainModel.class).mCategories;
         MainSerializedJson json = new MainSerializedJson();
         json.mIosAppStoreLink = "";
         json.mAndroidPlayStoreLink = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
@@ -254,7 +254,7 @@ public class SplashActivity extends StickerHost {
                 packs.add(pack);
             }
         }
-        String content = new j_2().f(json);
+        String content = new Gson().toJson(json);
         Log.i(TAG, "processData: " + content);
         StickerApplication application = activity.getStickerApplication();
         // Always written to the same file name, so each load replaces the previous remote content.

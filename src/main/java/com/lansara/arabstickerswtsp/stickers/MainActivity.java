@@ -54,7 +54,7 @@ import l.a.a.a.n0;
 import l.a.a.a.o0;
 import l.a.a.a.p_2;
 import l.a.a.a.x;
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 import com.squareup.otto.Subscribe;
 
@@ -81,7 +81,6 @@ public class MainActivity extends BanneredActivity {
                     if (purchase.c.optString("productId").equals("com.lansara.morningstickers")) {
                         MainActivity.this.acknowledgePurchase(purchase);
                         SharedPreferences memory = getSharedPreferences("quizti", Activity.MODE_PRIVATE);
-                        j_2 gson = new j_2();
 
                         memory.edit().putBoolean("subscribed", true).commit();
 
@@ -99,7 +98,7 @@ public class MainActivity extends BanneredActivity {
             EditorStore.getInstance().register(this);
             String result = z.T0(getStickerApplication().getRemoteContentFile());
 
-            MainSerializedJson stickerSerializedJson = new j_2().b(result, MainSerializedJson.class);
+            MainSerializedJson stickerSerializedJson = new Gson().fromJson(result, MainSerializedJson.class);
             Collections.sort(stickerSerializedJson.mStickerPackSerilizeds);
             StickerListFragment stickerListFragment = new StickerListFragment(stickerSerializedJson.mStickerPackSerilizeds,true);
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -141,7 +140,6 @@ public class MainActivity extends BanneredActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu_) {
         SharedPreferences memory = getSharedPreferences("quizti", Activity.MODE_PRIVATE);
-        j_2 gson = new j_2();
 
         boolean subscripted = memory.getBoolean("subscribed", false);
         if (subscripted) {

@@ -24,7 +24,7 @@ import i.x.z;
 
 import java.util.List;
 
-import l.e.f.j_2;
+import com.google.gson.Gson;
 
 /**
  * Lists downloadable packs, each with its add button, under the catalogue's sliders when
@@ -53,7 +53,7 @@ public class StickerListFragment extends BaseFragment {
     public void setUpPacks(View view) {
         if (showSliders) {
             String catalogue = z.T0(getStickerApplication().getAppJsonFile());
-            MainModel model = TextUtils.isEmpty(catalogue) ? null : new j_2().b(catalogue, MainModel.class);
+            MainModel model = TextUtils.isEmpty(catalogue) ? null : new Gson().fromJson(catalogue, MainModel.class);
             if (model != null && model.mSliders != null) {
                 RecyclerView rvSliders = view.findViewById(R.id.rv_sliders);
                 rvSliders.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
