@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.lansara.wastickerappsmorningevning.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 public class BanneredActivity_ViewBinding implements Unbinder {
     public BanneredActivity_ViewBinding(BanneredActivity target, View source) {
-        target.adViewContainer = c.c(source, R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
+        target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
     }
 
     @Override

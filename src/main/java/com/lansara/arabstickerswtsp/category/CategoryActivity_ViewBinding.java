@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansara.arabstickerswtsp.base.BanneredActivity_ViewBinding;
 import com.lansara.wastickerappsmorningevning.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvCategories from the inflated view; the base binding runs first so the banner views are
@@ -22,6 +22,6 @@ public class CategoryActivity_ViewBinding extends BanneredActivity_ViewBinding {
 
         // The lookup is keyed by R.id.rv_categories, so the layout must keep a RecyclerView with
         // that id.
-        target.rvCategories = c.c(source, R.id.rv_categories, "field 'rvCategories'", RecyclerView.class);
+        target.rvCategories = Utils.findRequiredViewAsType(source, R.id.rv_categories, "field 'rvCategories'", RecyclerView.class);
     }
 }

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import l.e.b.b.a.e;
 
@@ -44,15 +45,15 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
         super(target, source);
         this.target = target;
 
-        target.rvSlots = c.c(source, R.id.rv_slots, "field 'rvSlots'", RecyclerView.class);
-        View clickView = c.b(source, R.id.add_to_whatsapp_button, "field 'addToWhatsappButton' and method 'onViewClicked'");
-        target.addToWhatsappButton = c.a(clickView, R.id.add_to_whatsapp_button, "field 'addToWhatsappButton'", FrameLayout.class);
+        target.rvSlots = Utils.findRequiredViewAsType(source, R.id.rv_slots, "field 'rvSlots'", RecyclerView.class);
+        View clickView = Utils.findRequiredView(source, R.id.add_to_whatsapp_button, "field 'addToWhatsappButton' and method 'onViewClicked'");
+        target.addToWhatsappButton = Utils.castView(clickView, R.id.add_to_whatsapp_button, "field 'addToWhatsappButton'", FrameLayout.class);
 
         view = clickView;
 
-        clickView.setOnClickListener(new k.b.b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // At least three filled slots are needed before the pack is saved; otherwise only
                 // a toast is shown.
                 int filledSlots = 0;
@@ -213,6 +214,6 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
         });
         // mProgressBar is bound after the click listener is set; that is fine, because the
         // listener only runs later, once the user taps.
-        target.mProgressBar = c.c(source, R.id.pr_loading, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pr_loading, "field 'mProgressBar'", ProgressBar.class);
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.lansara.wastickerappsmorningevning.R;
 import com.google.android.material.button.MaterialButton;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity target;
@@ -24,15 +24,15 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.prLoader = c.c(source, R.id.pr_loader, "field 'prLoader'", ProgressBar.class);
-        view = c.b(source, R.id.btn_retry, "field 'btnRetry' and method 'onViewClicked'");
-        target.btnRetry = c.a(view, R.id.btn_retry, "field 'btnRetry'", MaterialButton.class);
+        target.prLoader = Utils.findRequiredViewAsType(source, R.id.pr_loader, "field 'prLoader'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.btn_retry, "field 'btnRetry' and method 'onViewClicked'");
+        target.btnRetry = Utils.castView(view, R.id.btn_retry, "field 'btnRetry'", MaterialButton.class);
         viewBtnRetry = view;
         // A tap on retry reruns loadContent, which hides the button again until the next
         // connection error.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.loadContent();
             }
         });

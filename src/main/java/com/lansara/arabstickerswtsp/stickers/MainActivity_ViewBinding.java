@@ -9,8 +9,8 @@ import com.lansara.arabstickerswtsp.base.BanneredActivity_ViewBinding;
 import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import k.b.b;
-import k.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding extends BanneredActivity_ViewBinding {
   public MainActivity target;
@@ -23,13 +23,13 @@ public class MainActivity_ViewBinding extends BanneredActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.frContainer = c.c(source, R.id.fr_container, "field 'frContainer'", FrameLayout.class);
-    target.tvFabText = c.c(source, R.id.fab_text, "field 'tvFabText'", TextView.class);
-    view = c.b(source, R.id.fab_full_btn, "method 'onViewClicked'");
+    target.frContainer = Utils.findRequiredViewAsType(source, R.id.fr_container, "field 'frContainer'", FrameLayout.class);
+    target.tvFabText = Utils.findRequiredViewAsType(source, R.id.fab_text, "field 'tvFabText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fab_full_btn, "method 'onViewClicked'");
     fabFullButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.startActivity(new Intent(target, CreateEditorPackActivity.class));
       }
     });

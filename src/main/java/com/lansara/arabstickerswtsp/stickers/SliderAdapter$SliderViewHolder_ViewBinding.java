@@ -7,12 +7,12 @@ import butterknife.Unbinder;
 
 import com.lansara.wastickerappsmorningevning.R;
 
-import k.b.c;
+import butterknife.internal.Utils;
 
 public class SliderAdapter$SliderViewHolder_ViewBinding implements Unbinder {
   public SliderAdapter$SliderViewHolder_ViewBinding(SliderAdapter.SliderViewHolder target,
       View source) {
-    target.ivImage = c.c(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", ImageView.class);
   }
 
   @Override
