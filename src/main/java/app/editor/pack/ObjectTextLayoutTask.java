@@ -9,7 +9,7 @@ import com.lansara.arabstickerswtsp.api.models.editor.EditorObject;
 import com.lansara.arabstickerswtsp.editor.EditorObjectAdapter;
 import com.lansara.wastickerappsmorningevning.R;
 
-import h.a.b.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Per-row version of the overlay layout, run after the row image is measured so its width is not
@@ -71,7 +71,7 @@ public class ObjectTextLayoutTask implements Runnable
                 break;
         }
         // The typeface is loaded with the adapter's activity as context.
-        Typeface face = a.J(adapter.activity, R.font.lalezar_regular);
+        Typeface face = ResourcesCompat.getFont(adapter.activity, R.font.lalezar_regular);
         holder.tvText.setTypeface(face);
         // A malformed color string makes parseColor throw and stops this task.
         holder.tvText.setTextColor(Color.parseColor(object.mColor));

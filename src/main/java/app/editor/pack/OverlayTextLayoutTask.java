@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.lansara.arabstickerswtsp.editor.EditorActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import h.a.b.a.a;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Sizes and styles the overlay text after layout, posted as a Runnable because the image width is
@@ -51,7 +51,7 @@ public class OverlayTextLayoutTask implements Runnable
         }
         activity.tvText.setLayoutParams(params);
         activity.tvText.setText(activity.editorObject.mText);
-        Typeface face = a.J(activity, R.font.lalezar_regular);
+        Typeface face = ResourcesCompat.getFont(activity, R.font.lalezar_regular);
         activity.tvText.setTypeface(face);
         // parseColor throws IllegalArgumentException on a malformed color string.
         activity.tvText.setTextColor(Color.parseColor(activity.editorObject.mColor));
