@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 
-import l.e.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class AdLoadCallback extends l.e.b.b.a.e0.d
+public class AdLoadCallback extends RewardedAdLoadCallback
 {
     public final CreateEditorPackActivity activity;
 
@@ -16,32 +19,32 @@ public class AdLoadCallback extends l.e.b.b.a.e0.d
     }
 
     /**
-     * The ad holder is taken from the activity's ad manager, and if a() is false the pack is added
+     * The ad holder is taken from the activity's ad manager, and if isLoaded() is false the pack is added
      * at once with no ad shown.
      */
     @Override
-    public void a(l.e.b.b.a.m_2 ad)
+    public void onRewardedAdFailedToLoad(LoadAdError ad)
     {
         activity.addToWhatsappButton.setVisibility(View.VISIBLE);
         activity.mProgressBar.setVisibility(View.GONE);
         activity.adHolder = activity.getStickerApplication().interstitialAd;
-        if (activity.adHolder.a())
+        if (activity.adHolder.isLoaded())
         {
-            // Adding happens only from the listener's c() callback, so the pack is submitted after
+            // Adding happens only from the listener's onAdClosed callback, so the pack is submitted after
             // the ad finishes, not while it shows.
-            activity.adHolder.c(new c()
+            activity.adHolder.setAdListener(new AdListener()
             {
                 @Override
-                public void c()
+                public void onAdClosed()
                 {
                     // Requests a fresh ad before adding, so the holder has one ready for the next
                     // add.
-                    activity.adHolder.b(new l.e.b.b.a.e.a().a());
+                    activity.adHolder.loadAd(new AdRequest.Builder().build());
                     activity.addToWhatsapp(CreateEditorPackActivity.packId, CreateEditorPackActivity.packId);
                 }
             });
 
-            activity.adHolder.f();
+            activity.adHolder.show();
         }
         else
         {
@@ -54,7 +57,7 @@ public class AdLoadCallback extends l.e.b.b.a.e0.d
      * screen is never left stuck on loading.
      */
     @Override
-    public void b()
+    public void onRewardedAdLoaded()
     {
         activity.addToWhatsappButton.setVisibility(View.VISIBLE);
         activity.mProgressBar.setVisibility(View.GONE);

@@ -2,24 +2,29 @@ package app.sticker.install;
 
 import android.widget.Toast;
 
-import l.e.b.b.a.e;
-import l.e.b.b.a.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Downloads when the ad is dismissed after a reward was granted or fails to show; closing early fails the
  * install.
  */
-public class AdWatchCallback extends l.e.b.b.a.e0.c {
-    public final PackInstaller installer; public final l.e.b.b.a.e0.b ad; public final PackInstaller.DownloadListener callback; public boolean isCompleted = false;
+public class AdWatchCallback extends RewardedAdCallback {
+    public final PackInstaller installer; public final RewardedAd ad; public final PackInstaller.DownloadListener callback; public boolean isCompleted = false;
 
-       public AdWatchCallback( PackInstaller packInstaller,l.e.b.b.a.e0.b ad, PackInstaller.DownloadListener callback) { this.installer=packInstaller; this.ad = ad; this.callback = callback; }
+       public AdWatchCallback( PackInstaller packInstaller,RewardedAd ad, PackInstaller.DownloadListener callback) { this.installer=packInstaller; this.ad = ad; this.callback = callback; }
     @Override
-    public void a() {
-        ad.b(new e.a().a(), new l.e.b.b.a.e0.d() {
+    public void onRewardedAdClosed() {
+        ad.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void a(m_2 err) {}
+            public void onRewardedAdFailedToLoad(LoadAdError err) {}
             @Override
-            public void b() {}
+            public void onRewardedAdLoaded() {}
         });
         if (!isCompleted&&!installer.rewardEarned) {
             installer.pack.isDownloading = false;
@@ -29,16 +34,16 @@ public class AdWatchCallback extends l.e.b.b.a.e0.c {
     }
 
     @Override
-    public void b(l.e.b.b.a.a err) {
+    public void onRewardedAdFailedToShow(AdError err) {
         installer.downloadPack(callback);
     }
 
     @Override
-    public void c() {
+    public void onRewardedAdOpened() {
     }
 
     @Override
-    public void d(l.e.b.b.a.e0.a reward) {
+    public void onUserEarnedReward(RewardItem reward) {
         isCompleted = true;
     }
 }

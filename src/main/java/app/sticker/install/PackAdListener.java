@@ -4,24 +4,25 @@ import android.util.Log;
 
 import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 
-import l.e.b.b.a.m_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Handles the result of the freshly requested ad from addToWhatsapp's last branch.
  */
-public class PackAdListener extends l.e.b.b.a.e0.d {
+public class PackAdListener extends RewardedAdLoadCallback {
 
     public final PackInstaller installer;
     public final PackInstaller.DownloadListener listener;
 
     @Override
-    public void a(m_2 err) {
+    public void onRewardedAdFailedToLoad(LoadAdError err) {
         Log.i(StickerListFragment.TAG, "addToWhatsapp: rw4");
 
         installer.rewardedAd=installer.activity.getStickerApplication().interstitialAd;
-        if (installer.rewardedAd.a()) {
-            installer.rewardedAd.c(new PackRewardListener(this));
-            installer.rewardedAd.f();
+        if (installer.rewardedAd.isLoaded()) {
+            installer.rewardedAd.setAdListener(new PackRewardListener(this));
+            installer.rewardedAd.show();
         } else {
             Log.i(StickerListFragment.TAG, "addToWhatsapp: rw5");
 
@@ -30,8 +31,8 @@ public class PackAdListener extends l.e.b.b.a.e0.d {
     }
 
     @Override
-    public void b() {
-        installer.interstitialAd.c(installer.activity, new AdWatchCallback(installer,installer.interstitialAd,listener));
+    public void onRewardedAdLoaded() {
+        installer.interstitialAd.show(installer.activity, new AdWatchCallback(installer,installer.interstitialAd,listener));
     }
 
     public PackAdListener( PackInstaller installer,PackInstaller.DownloadListener listener) {

@@ -33,8 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.e.b.b.a.e;
-import l.e.b.b.a.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
@@ -47,9 +48,9 @@ import okhttp3.ResponseBody;
 public class PackInstaller {
     public StickerPackSerilized pack;
     public StickerHost activity;
-    public l.e.b.b.a.e0.b interstitialAd;
-    public l_2 rewardedAd;
-    public l.e.b.b.a.e0.b backupAd;
+    public RewardedAd interstitialAd;
+    public InterstitialAd rewardedAd;
+    public RewardedAd backupAd;
 
     public interface DownloadListener {
         void onStart();
@@ -93,22 +94,22 @@ public class PackInstaller {
             callback.onStart();
             interstitialAd = activity.getStickerApplication().reloadRewardedAd1(false);
             backupAd=activity.getStickerApplication().rewardedAd2;
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw1");
-                interstitialAd.c(activity, new AdWatchCallback(this,interstitialAd,callback));
+                interstitialAd.show(activity, new AdWatchCallback(this,interstitialAd,callback));
             }
-            else if(backupAd.a())
+            else if(backupAd.isLoaded())
             {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw2");
-                backupAd.c(activity, new AdWatchCallback(this,backupAd,callback));
+                backupAd.show(activity, new AdWatchCallback(this,backupAd,callback));
 
             }
             else {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw3");
-                // Replaces interstitialAd with a newly requested instance; PackAdListener.b shows
+                // Replaces interstitialAd with a newly requested instance; PackAdListener.onRewardedAdLoaded shows
                 // this same field once it loads.
                 interstitialAd = activity.getStickerApplication().reloadRewardedAd1(true);
-                interstitialAd.b(new e.a().a(), new PackAdListener(this,callback));
+                interstitialAd.loadAd(new AdRequest.Builder().build(), new PackAdListener(this,callback));
             }
         } else {
             downloadPack(callback);

@@ -4,16 +4,17 @@ import android.util.Log;
 
 import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 
-import l.e.b.b.a.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-public class PackRewardListener extends l.e.b.b.a.c {
+public class PackRewardListener extends AdListener {
 
     public final PackAdListener adListener;
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         adListener.installer.downloadPack(adListener.listener);
-        adListener.installer.rewardedAd.b(new e.a().a());
+        adListener.installer.rewardedAd.loadAd(new AdRequest.Builder().build());
         Log.i(StickerListFragment.TAG, "addToWhatsapp: rw6");
 
     }

@@ -9,9 +9,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import l.e.b.b.a.e;
-import l.e.b.b.a.l_2;
-import l.e.b.b.a.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 
@@ -22,9 +24,9 @@ import java.io.File;
 public class StickerApplication extends Application {
     public static final String TAG = StickerApplication.class.getSimpleName();
 
-    public l_2 interstitialAd;
-    public l.e.b.b.a.e0.b rewardedAd1, rewardedAd2;
-    public l.e.b.b.a.e0.d rewardedAdCallback;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd1, rewardedAd2;
+    public RewardedAdLoadCallback rewardedAdCallback;
 
     @Override
     public void onCreate() {
@@ -56,27 +58,27 @@ public class StickerApplication extends Application {
 
             }
         });
-        interstitialAd = new l_2(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.MainInterstital));
-        interstitialAd.b(new e.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        rewardedAd1 = new l.e.b.b.a.e0.b(this, getString(R.string.rewardedVideo1));
-        rewardedAd2 = new l.e.b.b.a.e0.b(this, getString(R.string.rewardedVideo2));
+        rewardedAd1 = new RewardedAd(this, getString(R.string.rewardedVideo1));
+        rewardedAd2 = new RewardedAd(this, getString(R.string.rewardedVideo2));
 
         // Both rewarded ads share this callback. Its handlers are empty, so load success or
         // failure is not acted on.
-        rewardedAdCallback = new l.e.b.b.a.e0.d() {
+        rewardedAdCallback = new RewardedAdLoadCallback() {
             @Override
-            public void b() {
+            public void onRewardedAdLoaded() {
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
 
-        rewardedAd1.b(new e.a().a(), rewardedAdCallback);
-        rewardedAd2.b(new e.a().a(), rewardedAdCallback);
+        rewardedAd1.loadAd(new AdRequest.Builder().build(), rewardedAdCallback);
+        rewardedAd2.loadAd(new AdRequest.Builder().build(), rewardedAdCallback);
 
     }
 
@@ -114,9 +116,9 @@ public class StickerApplication extends Application {
      * When flag is true, a new RewardedAd replaces the field but is not loaded here, so the caller
      * has to call loadAd. When flag is false, the current instance is returned.
      */
-    public l.e.b.b.a.e0.b reloadRewardedAd1(boolean flag) {
+    public RewardedAd reloadRewardedAd1(boolean flag) {
         if (flag) {
-            rewardedAd1 = new l.e.b.b.a.e0.b(this, getString(R.string.rewardedVideo1));
+            rewardedAd1 = new RewardedAd(this, getString(R.string.rewardedVideo1));
             return rewardedAd1;
         } else
             return rewardedAd1;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.install.EditorStore;
 
+import com.google.android.gms.ads.AdRequest;
 import com.lansara.arabstickerswtsp.api.models.editor.EditorObject;
 import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 import com.lansara.arabstickerswtsp.editor.EditorActivity;
@@ -296,7 +297,7 @@ public class EditorTest {
         idle();
 
         TestSupport.prefs().edit().putBoolean("subscribed", false).commit();
-        l.e.b.b.a.e.fillNextLoad();
+        AdRequest.fillNextLoad();
         pack.addToWhatsappButton.performClick();
         assertEquals(View.VISIBLE, pack.mProgressBar.getVisibility());
         assertEquals(View.GONE, pack.addToWhatsappButton.getVisibility());

@@ -17,6 +17,10 @@ import android.net.Uri;
 import app.sticker.install.AdWatchCallback;
 import app.sticker.install.PackInstaller;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
 import com.lansara.arabstickerswtsp.providers.StickerContentProviderSr;
@@ -75,10 +79,10 @@ public class PackInstallTest {
     @Test
     public void rewardedAdThenDownloadAndSubscriberSkipsAds() throws Exception {
         MainActivity main = TestSupport.launchApp();
-        l.e.b.b.a.e.fillNextLoad();
+        AdRequest.fillNextLoad();
         install(main, 0);
         assertEquals(List.of("rw3"), adLogs());
-        assertFalse(app(main).rewardedAd1.a());
+        assertFalse(app(main).rewardedAd1.isLoaded());
         l.a.a.a.g.a ok = l.a.a.a.g.a();
         ok.a = 0;
         main.purchasesUpdatedListener.a(ok.a(), List.of(new l.a.a.a.h_2("{\"productId\":\"com.lansara.morningstickers\"}")));
@@ -95,18 +99,18 @@ public class PackInstallTest {
         StickerPackSerilized pack = list(main).packs.get(0);
         int[] errors = {0};
         PackInstaller installer = new PackInstaller(main, pack);
-        l.e.b.b.a.e.fillNextLoad();
-        l.e.b.b.a.e0.b ad = app(main).reloadRewardedAd1(true);
-        ad.b(new l.e.b.b.a.e.a().a(), new l.e.b.b.a.e0.d() { });
-        assertTrue(ad.a());
+        AdRequest.fillNextLoad();
+        RewardedAd ad = app(main).reloadRewardedAd1(true);
+        ad.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() { });
+        assertTrue(ad.isLoaded());
         pack.isDownloading = true;
-        new AdWatchCallback(installer, ad, listener(errors)).a();
+        new AdWatchCallback(installer, ad, listener(errors)).onRewardedAdClosed();
         assertEquals("يرجى مشاهدة الفيديو كاملا", ShadowToast.getTextOfLatestToast());
         assertEquals(1, errors[0]);
         assertFalse(pack.isDownloading);
         assertFalse(new File(files(), "stickers/package-2").exists());
-        l.e.b.b.a.e0.b unshown = new l.e.b.b.a.e0.b(main, "unit");
-        unshown.c(main, new AdWatchCallback(installer, unshown, listener(errors)));
+        RewardedAd unshown = new RewardedAd(main, "unit");
+        unshown.show(main, new AdWatchCallback(installer, unshown, listener(errors)));
         TestSupport.waitUntil(() -> new File(files(), "stickers/contents.json").exists());
         assertEquals(List.of("package-2"), ids());
         assertEquals(1, errors[0]);

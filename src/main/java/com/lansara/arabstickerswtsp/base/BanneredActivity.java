@@ -5,9 +5,8 @@ import android.widget.FrameLayout;
 
 import app.sticker.ui.StickerHost;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import l.e.b.b.a.e;
 
 /**
  * A screen with a banner ad under its content. getTitleId names the banner's ad unit; subscribers
@@ -42,7 +41,7 @@ public abstract class BanneredActivity extends StickerHost {
             AdView adView = new AdView(this);
             adView.setAdUnitId(getString(getTitleId()));
             adViewContainer.addView(adView);
-            adView.loadAd(new e.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 }

@@ -28,8 +28,14 @@ import java.util.ArrayList;
 import app.editor.pack.EditorPackModel;
 import app.editor.pack.EditorSlotActivityCallback;
 import app.sticker.install.EditorStore;
-import l.e.b.b.a.l_2;
-import l.e.b.b.a.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -40,7 +46,7 @@ import com.squareup.otto.Subscribe;
  * the store callback can reach them.
  */
 public class CreateEditorPackActivity extends BanneredActivity {
-    public l_2 adHolder;
+    public InterstitialAd adHolder;
     public static int selectedSlot = -1;
     @BindView(R.id.rv_slots)
     public RecyclerView rvSlots;
@@ -55,8 +61,8 @@ public class CreateEditorPackActivity extends BanneredActivity {
      * A new pack always starts with this many empty slots.
      */
     public int slotCount = 10;
-    public l.e.b.b.a.e0.b primaryAd;
-    public l.e.b.b.a.e0.b fallbackAd;
+    public RewardedAd primaryAd;
+    public RewardedAd fallbackAd;
 
     public EditorPackModel savedPack;
     public String title = "";
@@ -191,33 +197,33 @@ public class CreateEditorPackActivity extends BanneredActivity {
      * Shows the ad and opens the pack once it is dismissed. The next ad is loaded before opening,
      * so it is ready the next time.
      */
-    public final void showInterstitial(l.e.b.b.a.e0.b mInterstitialAd) {
-        mInterstitialAd.c(CreateEditorPackActivity.this, new l.e.b.b.a.e0.c() {
+    public final void showInterstitial(RewardedAd mInterstitialAd) {
+        mInterstitialAd.show(CreateEditorPackActivity.this, new RewardedAdCallback() {
 
             @Override
-            public void a() {
+            public void onRewardedAdClosed() {
                 // Preload the next interstitial ad, then open the pack
-                mInterstitialAd.b(new l.e.b.b.a.e.a().a(), new l.e.b.b.a.e0.d() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
-                    public void a(m_2 m_2) {
+                    public void onRewardedAdFailedToLoad(LoadAdError error) {
                     }
                     @Override
-                    public void b() {
+                    public void onRewardedAdLoaded() {
                     }
                 });
                 addToWhatsapp(packId, packId);
             }
 
             @Override
-            public void b(l.e.b.b.a.a adError) {
+            public void onRewardedAdFailedToShow(AdError adError) {
             }
 
             @Override
-            public void c() {
+            public void onRewardedAdOpened() {
             }
 
             @Override
-            public void d(l.e.b.b.a.e0.a b) {
+            public void onUserEarnedReward(RewardItem b) {
             }
         });
     }

@@ -27,7 +27,8 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import l.e.b.b.a.e;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.editor.pack.AdLoadCallback;
 import app.editor.pack.EditorPackModel;
@@ -194,9 +195,9 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         target.fallbackAd = target.getStickerApplication().rewardedAd2;
                         // The primary ad is used if loaded, then the fallback; if neither is
                         // ready, a new one is loaded and AdLoadCallback carries on from there.
-                        l.e.b.b.a.e0.b ad = target.primaryAd.a() ?
+                        RewardedAd ad = target.primaryAd.isLoaded() ?
                                 target.primaryAd :
-                                target.fallbackAd.a() ? target.fallbackAd : null;
+                                target.fallbackAd.isLoaded() ? target.fallbackAd : null;
                         if (ad != null) {
                             target.showInterstitial(ad);
                         } else {
@@ -204,7 +205,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                             // hide button and show progress bar while the ad loads
                             target.addToWhatsappButton.setVisibility(View.GONE);
                             target.mProgressBar.setVisibility(View.VISIBLE);
-                            target.primaryAd.b(new e.a().a(), new AdLoadCallback(target));
+                            target.primaryAd.loadAd(new AdRequest.Builder().build(), new AdLoadCallback(target));
                         }
                     }
                 } else {

@@ -1,4 +1,4 @@
-// Stand-in for a banner ad view: shows a plain "Ad" label only when a test called e.fillNextLoad().
+// Stand-in for a banner ad view: shows a plain "Ad" label only when a test called AdRequest.fillNextLoad().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,8 +21,8 @@ public class AdView extends FrameLayout {
         return adUnitId;
     }
 
-    public void loadAd(l.e.b.b.a.e request) {
-        if (l.e.b.b.a.e.takeFill()) {
+    public void loadAd(AdRequest request) {
+        if (AdRequest.takeFill()) {
             TextView label = new TextView(getContext());
             label.setText("Ad");
             label.setTextColor(Color.DKGRAY);
