@@ -19,32 +19,32 @@ public class AdLoadCallback extends RewardedAdLoadCallback
     }
 
     /**
-     * The ad holder is taken from the activity's ad manager, and if isLoaded() is false the pack is added
+     * The interstitial ad is taken from the application, and if isLoaded() is false the pack is added
      * at once with no ad shown.
      */
     @Override
-    public void onRewardedAdFailedToLoad(LoadAdError ad)
+    public void onRewardedAdFailedToLoad(LoadAdError error)
     {
         activity.addToWhatsappButton.setVisibility(View.VISIBLE);
         activity.mProgressBar.setVisibility(View.GONE);
-        activity.adHolder = activity.getStickerApplication().interstitialAd;
-        if (activity.adHolder.isLoaded())
+        activity.interstitialAd = activity.getStickerApplication().interstitialAd;
+        if (activity.interstitialAd.isLoaded())
         {
             // Adding happens only from the listener's onAdClosed callback, so the pack is submitted after
             // the ad finishes, not while it shows.
-            activity.adHolder.setAdListener(new AdListener()
+            activity.interstitialAd.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdClosed()
                 {
                     // Requests a fresh ad before adding, so the holder has one ready for the next
                     // add.
-                    activity.adHolder.loadAd(new AdRequest.Builder().build());
+                    activity.interstitialAd.loadAd(new AdRequest.Builder().build());
                     activity.addToWhatsapp(CreateEditorPackActivity.packId, CreateEditorPackActivity.packId);
                 }
             });
 
-            activity.adHolder.show();
+            activity.interstitialAd.show();
         }
         else
         {
@@ -61,6 +61,6 @@ public class AdLoadCallback extends RewardedAdLoadCallback
     {
         activity.addToWhatsappButton.setVisibility(View.VISIBLE);
         activity.mProgressBar.setVisibility(View.GONE);
-        activity.showInterstitial(activity.primaryAd);
+        activity.showRewardedAd(activity.primaryAd);
     }
 }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
  */
 public class StickerPackListAdapter extends RecyclerView.Adapter {
     public List<StickerPackSerilized> packs;
-    public int selectedPosition;
+    public int columnCount;
     public final PackAddListener listener;
 
     public interface PackAddListener
@@ -62,7 +62,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
         stickerPackViewHolder.loadingProgress.setVisibility(View.INVISIBLE);
 
         stickerPackViewHolder.rootView.setOnClickListener(v -> {
-            onAddButtonClicked(position, pack, v);
+            onPackClicked(position, pack, v);
         });
 
         // Every pack must hold at least three stickers, because indices 0 to 2 are read with no
@@ -110,7 +110,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
      * Reloads the saved packs file and opens the editor for the pack whose identifier matches the
      * tapped row. If nothing matches, nothing happens.
      */
-    public void onAddButtonClicked(int pos, StickerPackSerilized pack, View view) {
+    public void onPackClicked(int pos, StickerPackSerilized pack, View view) {
         Log.i("m", "onBindViewHolder: ssadasd");
 
         String jsonContent = null;
@@ -121,7 +121,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
 
         f = ls.fragment;
 
-        Log.i(MyEditorPacksFragment.TAG, "onAddButtonClicked: ");
+        Log.i(MyEditorPacksFragment.TAG, "onPackClicked: ");
 
         StickerApplication app = f.getStickerApplication();
 

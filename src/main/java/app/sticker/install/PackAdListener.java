@@ -19,10 +19,10 @@ public class PackAdListener extends RewardedAdLoadCallback {
     public void onRewardedAdFailedToLoad(LoadAdError err) {
         Log.i(StickerListFragment.TAG, "addToWhatsapp: rw4");
 
-        installer.rewardedAd=installer.activity.getStickerApplication().interstitialAd;
-        if (installer.rewardedAd.isLoaded()) {
-            installer.rewardedAd.setAdListener(new PackRewardListener(this));
-            installer.rewardedAd.show();
+        installer.interstitialAd=installer.activity.getStickerApplication().interstitialAd;
+        if (installer.interstitialAd.isLoaded()) {
+            installer.interstitialAd.setAdListener(new PackRewardListener(this));
+            installer.interstitialAd.show();
         } else {
             Log.i(StickerListFragment.TAG, "addToWhatsapp: rw5");
 
@@ -32,7 +32,7 @@ public class PackAdListener extends RewardedAdLoadCallback {
 
     @Override
     public void onRewardedAdLoaded() {
-        installer.interstitialAd.show(installer.activity, new AdWatchCallback(installer,installer.interstitialAd,listener));
+        installer.rewardedAd.show(installer.activity, new AdWatchCallback(installer,installer.rewardedAd,listener));
     }
 
     public PackAdListener( PackInstaller installer,PackInstaller.DownloadListener listener) {

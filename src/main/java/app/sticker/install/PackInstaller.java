@@ -48,8 +48,8 @@ import okhttp3.ResponseBody;
 public class PackInstaller {
     public StickerPackSerilized pack;
     public StickerHost activity;
-    public RewardedAd interstitialAd;
-    public InterstitialAd rewardedAd;
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
     public RewardedAd backupAd;
 
     public interface DownloadListener {
@@ -92,11 +92,11 @@ public class PackInstaller {
             // clear this flag itself.
             pack.isDownloading = true;
             callback.onStart();
-            interstitialAd = activity.getStickerApplication().reloadRewardedAd1(false);
+            rewardedAd = activity.getStickerApplication().reloadRewardedAd1(false);
             backupAd=activity.getStickerApplication().rewardedAd2;
-            if (interstitialAd.isLoaded()) {
+            if (rewardedAd.isLoaded()) {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw1");
-                interstitialAd.show(activity, new AdWatchCallback(this,interstitialAd,callback));
+                rewardedAd.show(activity, new AdWatchCallback(this,rewardedAd,callback));
             }
             else if(backupAd.isLoaded())
             {
@@ -106,10 +106,10 @@ public class PackInstaller {
             }
             else {
                 Log.i(StickerListFragment.TAG, "addToWhatsapp: rw3");
-                // Replaces interstitialAd with a newly requested instance; PackAdListener.onRewardedAdLoaded shows
-                // this same field once it loads.
-                interstitialAd = activity.getStickerApplication().reloadRewardedAd1(true);
-                interstitialAd.loadAd(new AdRequest.Builder().build(), new PackAdListener(this,callback));
+                // Replaces rewardedAd with a newly requested instance; PackAdListener.onRewardedAdLoaded
+                // shows this same field once it loads.
+                rewardedAd = activity.getStickerApplication().reloadRewardedAd1(true);
+                rewardedAd.loadAd(new AdRequest.Builder().build(), new PackAdListener(this,callback));
             }
         } else {
             downloadPack(callback);

@@ -14,7 +14,7 @@ public class PackRewardListener extends AdListener {
     @Override
     public void onAdClosed() {
         adListener.installer.downloadPack(adListener.listener);
-        adListener.installer.rewardedAd.loadAd(new AdRequest.Builder().build());
+        adListener.installer.interstitialAd.loadAd(new AdRequest.Builder().build());
         Log.i(StickerListFragment.TAG, "addToWhatsapp: rw6");
 
     }

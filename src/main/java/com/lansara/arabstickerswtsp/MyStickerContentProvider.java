@@ -221,7 +221,7 @@ builds a cursor for the sticker pack information, one row for each of the given 
         // file, after which it is reset to 0. If the very first read fails, this returns an empty list.
         if (stickerPacks == null || reloadFlag == 1) {
             Objects.requireNonNull(getContext());
-            fetchFromContentProvider();
+            readContentsFile();
             reloadFlag = 0;
             return stickerPacks;
         }
@@ -231,7 +231,7 @@ builds a cursor for the sticker pack information, one row for each of the given 
 
     /* This method tries to load the sticker packs from editor/contents.json in the app's files folder.
         Read errors are ignored and leave the loaded list unchanged. */
-    public final synchronized void fetchFromContentProvider() {
+    public final synchronized void readContentsFile() {
 
         // try-with-resources closes the stream even when parsing throws. On an IOException or
         // IllegalStateException the previous list is kept.

@@ -9,15 +9,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * A screen with a banner ad under its content. getTitleId names the banner's ad unit; subscribers
- * and screens whose shouldShowBanner is false get no banner.
+ * A screen with a banner ad under its content. getBannerAdUnitId names the banner's ad unit;
+ * subscribers and screens whose shouldShowBanner is false get no banner.
  */
 public abstract class BanneredActivity extends StickerHost {
     public FrameLayout adViewContainer;
 
     public abstract int getLayoutId();
 
-    public abstract int getTitleId();
+    public abstract int getBannerAdUnitId();
 
     public abstract void initViews();
 
@@ -39,7 +39,7 @@ public abstract class BanneredActivity extends StickerHost {
         initViews();
         if (shouldShowBanner() && !getSharedPreferences("quizti", Context.MODE_PRIVATE).getBoolean("subscribed", false)) {
             AdView adView = new AdView(this);
-            adView.setAdUnitId(getString(getTitleId()));
+            adView.setAdUnitId(getString(getBannerAdUnitId()));
             adViewContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }

@@ -39,7 +39,7 @@ public class CategoryActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CategoriesBanner;
     }
 

@@ -73,7 +73,7 @@ public class CategoryStickersActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CategoriesPacksBanner;
     }
 }

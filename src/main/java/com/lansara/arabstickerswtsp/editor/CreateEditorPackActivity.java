@@ -46,7 +46,7 @@ import com.squareup.otto.Subscribe;
  * the store callback can reach them.
  */
 public class CreateEditorPackActivity extends BanneredActivity {
-    public InterstitialAd adHolder;
+    public InterstitialAd interstitialAd;
     public static int selectedSlot = -1;
     @BindView(R.id.rv_slots)
     public RecyclerView rvSlots;
@@ -74,7 +74,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CreateEditorBanner;
     }
 
@@ -197,13 +197,13 @@ public class CreateEditorPackActivity extends BanneredActivity {
      * Shows the ad and opens the pack once it is dismissed. The next ad is loaded before opening,
      * so it is ready the next time.
      */
-    public final void showInterstitial(RewardedAd mInterstitialAd) {
-        mInterstitialAd.show(CreateEditorPackActivity.this, new RewardedAdCallback() {
+    public final void showRewardedAd(RewardedAd rewardedAd) {
+        rewardedAd.show(CreateEditorPackActivity.this, new RewardedAdCallback() {
 
             @Override
             public void onRewardedAdClosed() {
-                // Preload the next interstitial ad, then open the pack
-                mInterstitialAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+                // Preload the next rewarded ad, then open the pack
+                rewardedAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
                     public void onRewardedAdFailedToLoad(LoadAdError error) {
                     }

@@ -199,7 +199,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                                 target.primaryAd :
                                 target.fallbackAd.isLoaded() ? target.fallbackAd : null;
                         if (ad != null) {
-                            target.showInterstitial(ad);
+                            target.showRewardedAd(ad);
                         } else {
                             target.primaryAd = target.getStickerApplication().reloadRewardedAd1(true);
                             // hide button and show progress bar while the ad loads

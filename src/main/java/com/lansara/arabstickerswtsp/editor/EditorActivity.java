@@ -40,7 +40,7 @@ public class EditorActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CreateEditorBanner;
     }
 

@@ -29,7 +29,7 @@ public class EditorCatalogActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CreateEditorBanner;
     }
 

@@ -14,7 +14,7 @@ public class MyEditorPacksActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.CreateEditorBanner;
     }
 

@@ -104,9 +104,9 @@ public class MyEditorPacksFragment extends BaseFragment {
             int cellPadding = colNumber > 1 ? (cellWidth - colNumber * previewSize) / (colNumber - 1) : 0;
             // The adapter is only touched when the count changes, so repeated layout passes leave
             // it alone.
-            if (packsAdapter.selectedPosition != colNumber)
+            if (packsAdapter.columnCount != colNumber)
             {
-                packsAdapter.selectedPosition = colNumber;
+                packsAdapter.columnCount = colNumber;
                 packsAdapter.notifyDataSetChanged();
             }
         }

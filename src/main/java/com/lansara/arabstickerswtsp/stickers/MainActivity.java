@@ -162,7 +162,7 @@ public class MainActivity extends BanneredActivity {
     }
 
     @Override
-    public int getTitleId() {
+    public int getBannerAdUnitId() {
         return R.string.MainBanner;
     }
 
