@@ -18,7 +18,7 @@ import com.lansara.arabstickerswtsp.editor.CreateEditorPackActivity;
 import com.lansara.arabstickerswtsp.editor.MyEditorPacksFragment;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.util.List;
@@ -128,7 +128,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
         // Only reads contents when the file exists, and an empty file is skipped before parsing.
         boolean fileExist = new File(app.getEditorDir(), "contents-native.json").exists();
         if(fileExist) {
-            jsonContent = z.T0(f.getStickerApplication().getNativeContentsFile());
+            jsonContent = FileHelper.readFile(f.getStickerApplication().getNativeContentsFile());
             if (!TextUtils.isEmpty(jsonContent)) {
                 // The parsed result replaces the fragment's cached packs on every tap.
                 f.editorPacks = f.gson.fromJson(jsonContent, EditorPacksResponse.class);

@@ -21,7 +21,7 @@ import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
 import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -345,7 +345,7 @@ public class PackInstaller {
         // If contents.json exists, it is merged into. Otherwise the default contents file is used
         // as a template with its pack list emptied, so only installed packs are listed.
         if (new File(installer.activity.getStickerApplication().getStickersDir(), "contents.json").exists()) {
-            String fileString = z.T0(installer.activity.getStickerApplication().getStickersContentsFile());
+            String fileString = FileHelper.readFile(installer.activity.getStickerApplication().getStickersContentsFile());
             mainSerializedJson = gson.fromJson(fileString, MainSerializedJson.class);
             List<StickerPackSerilized> stickerPackSerilizeds = mainSerializedJson.mStickerPackSerilizeds;
             // replace an earlier copy of the same pack
@@ -370,12 +370,12 @@ public class PackInstaller {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String fileString = z.T0(installer.activity.getStickerApplication().getRemoteContentFile());
+            String fileString = FileHelper.readFile(installer.activity.getStickerApplication().getRemoteContentFile());
             mainSerializedJson = gson.fromJson(fileString, MainSerializedJson.class);
             mainSerializedJson.mStickerPackSerilizeds = new ArrayList<>();
             mainSerializedJson.mStickerPackSerilizeds.add(stickerPack);
         }
-        z.y1(gson.toJson(mainSerializedJson), installer.activity.getStickerApplication().getStickersContentsFile());
+        FileHelper.writeFile(gson.toJson(mainSerializedJson), installer.activity.getStickerApplication().getStickersContentsFile());
         // Add new list of urimatchers
         StickerContentProviderSr.cacheState = 1;
         StickerContentProviderSr.uriMatcher.addURI("com.lansara.wastickerappsmorningevning.stickercontentprovidersr", "stickers_asset/" + stickerPack.mIdentifier + "/" + stickerPack.mTrayImageFile, 5);

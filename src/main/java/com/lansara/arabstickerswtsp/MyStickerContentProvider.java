@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -236,7 +236,7 @@ builds a cursor for the sticker pack information, one row for each of the given 
         // try-with-resources closes the stream even when parsing throws. On an IOException or
         // IllegalStateException the previous list is kept.
         try (InputStream contentsInputStream = new FileInputStream(new File(getContext().getFilesDir(), "editor/contents.json"))) {
-            stickerPacks = z.M0(contentsInputStream);
+            stickerPacks = FileHelper.parseStickerPacks(contentsInputStream);
         } catch (IOException | IllegalStateException e) {
             if (stickerPacks == null) stickerPacks = new ArrayList<>();
         }

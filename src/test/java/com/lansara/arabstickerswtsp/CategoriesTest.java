@@ -16,7 +16,7 @@ import com.lansara.arabstickerswtsp.category.CategoryStickersActivity;
 import com.lansara.arabstickerswtsp.stickers.MainActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CategoriesTest {
     public void emptyCatalogueLeavesListEmpty() throws Exception {
         MainActivity main = TestSupport.launchApp();
         for (String catalogue : new String[] {"", "{}"}) {
-            z.y1(catalogue, main.getStickerApplication().getAppJsonFile());
+            FileHelper.writeFile(catalogue, main.getStickerApplication().getAppJsonFile());
             shadowOf(main).clickMenuItem(R.id.action_categories);
             CategoryActivity categories = TestSupport.follow(main, CategoryActivity.class);
             assertNull(categories.rvCategories.getAdapter());
@@ -90,7 +90,7 @@ public class CategoriesTest {
     @Test
     public void categoryWithoutConvertedCatalogueListsNothing() throws Exception {
         MainActivity main = TestSupport.launchApp();
-        z.y1("", main.getStickerApplication().getRemoteContentFile());
+        FileHelper.writeFile("", main.getStickerApplication().getRemoteContentFile());
         Intent intent = new Intent(main, CategoryStickersActivity.class).putExtra("category", "{\"id\":2,\"name\":\"Good Evening\"}");
         CategoryStickersActivity screen = Robolectric.buildActivity(CategoryStickersActivity.class, intent).setup().get();
         assertEquals("Good Evening", screen.getSupportActionBar().getTitle());

@@ -35,7 +35,7 @@ import com.lansara.arabstickerswtsp.editor.MyEditorPacksActivity;
 import com.lansara.arabstickerswtsp.stickers.MainActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +100,7 @@ public class EditorTest {
     }
 
     private static JSONObject contents() throws Exception {
-        return new JSONObject(z.T0(editorFile("contents.json")));
+        return new JSONObject(FileHelper.readFile(editorFile("contents.json")));
     }
 
     /** FAB → new pack, catalog → editor save fills slot 0, three slots go to WhatsApp. */
@@ -148,7 +148,7 @@ public class EditorTest {
         assertEquals(id, saved.getString("identifier"));
         assertEquals("0", saved.getString("image_data_version"));
         assertEquals("5.webp", saved.getJSONArray("stickers").getJSONObject(2).getString("image_file"));
-        assertTrue(z.T0(editorFile("contents-native.json")).contains(id));
+        assertTrue(FileHelper.readFile(editorFile("contents-native.json")).contains(id));
         Bitmap tray = BitmapFactory.decodeFile(editorFile(id + "/tray.png").getPath());
         assertEquals(96, tray.getWidth());
         assertEquals(96, tray.getHeight());
@@ -240,7 +240,7 @@ public class EditorTest {
         assertEquals("تطبيق واتساب غير مثبت", ShadowToast.getTextOfLatestToast());
         assertEquals(1, contents().getJSONArray("sticker_packs").length());
         assertEquals("1", contents().getJSONArray("sticker_packs").getJSONObject(0).getString("image_data_version"));
-        assertEquals(1, new JSONObject(z.T0(editorFile("contents-native.json"))).getJSONArray("packs").length());
+        assertEquals(1, new JSONObject(FileHelper.readFile(editorFile("contents-native.json"))).getJSONArray("packs").length());
     }
 
     /** The provider lists nothing before a save, then serves a pack saved after it started: metadata, stickers and files. */

@@ -20,7 +20,7 @@ import com.lansara.arabstickerswtsp.editor.MyEditorPacksActivity;
 import com.lansara.arabstickerswtsp.stickers.MainActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://publisher.example/slider-1", view.getDataString());
 
-        z.y1("{\"sliders\":[{\"id\":1}]}", main.getStickerApplication().getAppJsonFile());
+        FileHelper.writeFile("{\"sliders\":[{\"id\":1}]}", main.getStickerApplication().getAppJsonFile());
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView bare = other.findViewById(R.id.rv_sliders);
         TestSupport.waitUntil(() -> bare.getChildCount() > 0);

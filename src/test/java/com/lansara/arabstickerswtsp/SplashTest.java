@@ -17,7 +17,7 @@ import com.lansara.arabstickerswtsp.stickers.MainActivity;
 
 import contentserver.BucketServer;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,11 +71,11 @@ public class SplashTest {
         MainActivity main = TestSupport.launchApp();
         assertEquals("1765600000", TestSupport.prefs().getString("timestamp", ""));
         File stored = main.getStickerApplication().getAppJsonFile();
-        z.y1("marker", stored);
+        FileHelper.writeFile("marker", stored);
         SplashActivity splash = splash();
         TestSupport.waitUntil(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("marker", z.T0(stored));
+        assertEquals("marker", FileHelper.readFile(stored));
     }
 
     /** A server error or an unreachable server shows the retry button; retry then gets through. */

@@ -12,7 +12,7 @@ import com.lansara.arabstickerswtsp.api.models.raw.MainModel;
 import com.lansara.arabstickerswtsp.base.BanneredActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class CategoryActivity extends BanneredActivity {
         json = new Gson();
         // An empty or missing file leaves the adapter unset, so the RecyclerView shows nothing
         // rather than failing.
-        String catgsStr = z.T0(getStickerApplication().getAppJsonFile());
+        String catgsStr = FileHelper.readFile(getStickerApplication().getAppJsonFile());
         if (!TextUtils.isEmpty(catgsStr)) {
             mainModel = json.fromJson(catgsStr, MainModel.class);
             if (mainModel != null) {

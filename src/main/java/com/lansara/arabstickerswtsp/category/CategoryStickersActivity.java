@@ -13,7 +13,7 @@ import com.lansara.arabstickerswtsp.base.BanneredActivity;
 import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class CategoryStickersActivity extends BanneredActivity {
         getSupportActionBar().setTitle(category.mName);
         ArrayList<StickerPackSerilized> packs = new ArrayList<>();
 
-        String packsStr = z.T0(getStickerApplication().getRemoteContentFile());
+        String packsStr = FileHelper.readFile(getStickerApplication().getRemoteContentFile());
         if (!TextUtils.isEmpty(packsStr)) {
             mainSerialized = json.fromJson(packsStr, MainSerializedJson.class);
             // Every pack of the category is checked against every catalog pack, so the cost grows

@@ -16,7 +16,7 @@ import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
 import com.lansara.arabstickerswtsp.base.BanneredActivity_ViewBinding;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         packs = new ArrayList<>();
                         mainSerialized.mStickerPackSerilizeds = packs;
                     } else {
-                        mainSerialized = target.json.fromJson(z.T0(target.getStickerApplication().getContentsFile()), MainSerializedJson.class);
+                        mainSerialized = target.json.fromJson(FileHelper.readFile(target.getStickerApplication().getContentsFile()), MainSerializedJson.class);
                         packs = mainSerialized.mStickerPackSerilizeds;
                     }
                     //get the index of the pack to be replaced
@@ -132,7 +132,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                     packs.add(newPack);
                     // contents.json is written before the provider URIs are added, so the provider
                     // finds the new pack.
-                    z.y1(target.json.toJson(mainSerialized), target.getStickerApplication().getContentsFile());
+                    FileHelper.writeFile(target.json.toJson(mainSerialized), target.getStickerApplication().getContentsFile());
 
                     // update content provider
                     MyStickerContentProvider.reloadFlag = 1;
@@ -158,7 +158,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         }
                         editorPacks = new EditorPacksResponse();
                     } else {
-                        editorPacks = target.json.fromJson(z.T0(target.getStickerApplication().getNativeContentsFile()), EditorPacksResponse.class);
+                        editorPacks = target.json.fromJson(FileHelper.readFile(target.getStickerApplication().getNativeContentsFile()), EditorPacksResponse.class);
                         //get the index of the pack to be replaced
                         int existingEditorPackIndex = -1;
                         int editorCounter = 0;
@@ -181,7 +181,7 @@ public class CreateEditorPackActivity_ViewBinding extends BanneredActivity_ViewB
                         editorPack.slots.add(slot);
                     }
                     editorPacks.getPacks().add(editorPack);
-                    z.y1(target.json.toJson(editorPacks), target.getStickerApplication().getNativeContentsFile());
+                    FileHelper.writeFile(target.json.toJson(editorPacks), target.getStickerApplication().getNativeContentsFile());
                     MyStickerContentProvider.reloadFlag = 1;
 
 

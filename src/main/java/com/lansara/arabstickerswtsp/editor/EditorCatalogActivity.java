@@ -11,7 +11,7 @@ import com.lansara.arabstickerswtsp.api.models.raw.MainModel;
 import com.lansara.arabstickerswtsp.base.BanneredActivity;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class EditorCatalogActivity extends BanneredActivity {
     public void initViews() {
         int category = getIntent().getIntExtra("editor_category", 0);
         List<EditorObject> objects = new ArrayList<>();
-        String catalogue = z.T0(getStickerApplication().getAppJsonFile());
+        String catalogue = FileHelper.readFile(getStickerApplication().getAppJsonFile());
         MainModel model = TextUtils.isEmpty(catalogue) ? null : new Gson().fromJson(catalogue, MainModel.class);
         if (model != null && model.mEditorObjects != null) {
             for (EditorObject object : model.mEditorObjects) {

@@ -22,7 +22,7 @@ import app.editor.pack.StickerPackListAdapter;
 import app.editor.pack.StickerPackViewHolder;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class MyEditorPacksFragment extends BaseFragment {
         // view at the end.
         if (new File(getStickerApplication().getEditorDir(), "contents.json").exists())
         {
-            String json2 = z.T0(getStickerApplication().getContentsFile());
+            String json2 = FileHelper.readFile(getStickerApplication().getContentsFile());
             if (!TextUtils.isEmpty(json2))
             {
                 mainJson = gson.fromJson(json2, MainSerializedJson.class);

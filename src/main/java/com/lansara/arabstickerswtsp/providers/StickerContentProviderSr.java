@@ -15,7 +15,7 @@ import android.util.Log;
 import app.sticker.core.Sticker;
 import app.sticker.core.StickerPack;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -317,7 +317,7 @@ public class StickerContentProviderSr extends ContentProvider {
         File contentsFile = new File(getContext().getFilesDir(), "stickers/contents.json");
 
         try (InputStream contentsInputStream = new FileInputStream(contentsFile)) {
-            stickerPacks = z.M0(contentsInputStream);
+            stickerPacks = FileHelper.parseStickerPacks(contentsInputStream);
             Log.i(TAG, "readContentFile: " + stickerPacks.size());
         } catch (IOException | IllegalStateException e) {
             // a missing or unreadable file leaves the current list unchanged

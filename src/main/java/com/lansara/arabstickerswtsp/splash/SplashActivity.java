@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -265,6 +265,6 @@ public class SplashActivity extends StickerHost {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        z.y1(content, file);
+        FileHelper.writeFile(content, file);
     }
 }

@@ -33,7 +33,7 @@ import com.lansara.wastickerappsmorningevning.R;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class MainActivity extends BanneredActivity {
     private void updateView() {
         try {
             EditorStore.getInstance().register(this);
-            String result = z.T0(getStickerApplication().getRemoteContentFile());
+            String result = FileHelper.readFile(getStickerApplication().getRemoteContentFile());
 
             MainSerializedJson stickerSerializedJson = new Gson().fromJson(result, MainSerializedJson.class);
             Collections.sort(stickerSerializedJson.mStickerPackSerilizeds);

@@ -20,7 +20,7 @@ import com.lansara.arabstickerswtsp.api.models.raw.MainModel;
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
 import com.lansara.wastickerappsmorningevning.R;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class StickerListFragment extends BaseFragment {
     @Override
     public void setUpPacks(View view) {
         if (showSliders) {
-            String catalogue = z.T0(getStickerApplication().getAppJsonFile());
+            String catalogue = FileHelper.readFile(getStickerApplication().getAppJsonFile());
             MainModel model = TextUtils.isEmpty(catalogue) ? null : new Gson().fromJson(catalogue, MainModel.class);
             if (model != null && model.mSliders != null) {
                 RecyclerView rvSliders = view.findViewById(R.id.rv_sliders);

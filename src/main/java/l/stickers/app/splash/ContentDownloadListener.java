@@ -7,7 +7,7 @@ import app.sticker.api.DownloadCallback;
 import com.lansara.arabstickerswtsp.api.models.raw.HttpError;
 import com.lansara.arabstickerswtsp.splash.SplashActivity;
 
-import i.x.z;
+import i.x.FileHelper;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class ContentDownloadListener extends DownloadCallback {
             onNetworkError();
             return;
         }
-        z.y1(content, activity.getStickerApplication().getAppJsonFile());
+        FileHelper.writeFile(content, activity.getStickerApplication().getAppJsonFile());
         SplashActivity.processData(activity, content);
         activity.getSharedPreferences("quizti", Context.MODE_PRIVATE).edit().putString("timestamp", activity.pendingMessage).commit();
         activity.isDataLoaded = true;

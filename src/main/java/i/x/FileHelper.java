@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * File helpers: T0 reads a whole file ("" when it is missing or unreadable), y1 writes one, M0
- * parses a contents.json stream into the packs the content providers serve.
+ * File helpers: readFile reads a whole file ("" when it is missing or unreadable), writeFile writes
+ * one, parseStickerPacks parses a contents.json stream into the packs the content providers serve.
  */
-public final class z {
-    public static String T0(File file) {
+public final class FileHelper {
+    public static String readFile(File file) {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -31,7 +31,7 @@ public final class z {
         }
     }
 
-    public static void y1(String content, File file) {
+    public static void writeFile(String content, File file) {
         try {
             Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -40,7 +40,7 @@ public final class z {
     }
 
     // Throws IllegalStateException when the stream holds no contents.json.
-    public static List<StickerPack> M0(InputStream stream) {
+    public static List<StickerPack> parseStickerPacks(InputStream stream) {
         MainSerializedJson json;
         try {
             json = new Gson().fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), MainSerializedJson.class);
