@@ -3,7 +3,7 @@ package app.editor.pack;
 import com.lansara.arabstickerswtsp.editor.MyEditorPacksFragment;
 
 /**
- * Runnable that notifies the fragment's pack adapter through a_4, so it can be posted to the UI
+ * Runnable that tells the fragment's pack adapter its data changed, so it can be posted to the UI
  * thread after data changes.
  */
 public class FragmentRefreshTask implements Runnable

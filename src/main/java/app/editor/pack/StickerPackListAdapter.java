@@ -113,37 +113,32 @@ public class StickerPackListAdapter extends RecyclerView.Adapter {
     public void onPackClicked(int pos, StickerPackSerilized pack, View view) {
         Log.i("m", "onBindViewHolder: ssadasd");
 
-        String jsonContent = null;
-
-        MyEditorPacksFragment f = null;
         // The listener must be a FragmentPackAddListener, or this cast throws.
-        FragmentPackAddListener ls = (FragmentPackAddListener)listener;
-
-        f = ls.fragment;
+        MyEditorPacksFragment fragment = ((FragmentPackAddListener) listener).fragment;
 
         Log.i(MyEditorPacksFragment.TAG, "onPackClicked: ");
 
-        StickerApplication app = f.getStickerApplication();
+        StickerApplication app = fragment.getStickerApplication();
 
         // Only reads contents when the file exists, and an empty file is skipped before parsing.
         boolean fileExist = new File(app.getEditorDir(), "contents-native.json").exists();
         if(fileExist) {
-            jsonContent = FileHelper.readFile(f.getStickerApplication().getNativeContentsFile());
+            String jsonContent = FileHelper.readFile(fragment.getStickerApplication().getNativeContentsFile());
             if (!TextUtils.isEmpty(jsonContent)) {
                 // The parsed result replaces the fragment's cached packs on every tap.
-                f.editorPacks = f.gson.fromJson(jsonContent, EditorPacksResponse.class);
+                fragment.editorPacks = fragment.gson.fromJson(jsonContent, EditorPacksResponse.class);
 
-                if (f.editorPacks != null)
+                if (fragment.editorPacks != null)
                 {
                     // Open the editor for the first saved pack with the same identifier
-                    for (EditorPackModel pack_ : f.editorPacks.getPacks())
+                    for (EditorPackModel editorPack : fragment.editorPacks.getPacks())
                     {
-                        if(pack.mIdentifier.equals(pack_.identifier)) {
-                            Intent intent = new Intent(f.getContext(), CreateEditorPackActivity.class);
+                        if(pack.mIdentifier.equals(editorPack.identifier)) {
+                            Intent intent = new Intent(fragment.getContext(), CreateEditorPackActivity.class);
                             // The matching pack is passed to the editor as JSON under
                             // "editor_pack".
-                            intent.putExtra("editor_pack", f.gson.toJson(pack_));
-                            f.startActivity(intent);
+                            intent.putExtra("editor_pack", fragment.gson.toJson(editorPack));
+                            fragment.startActivity(intent);
                             break;
                         }
                     }

@@ -35,18 +35,18 @@ public class StickerPackViewHolder extends RecyclerView.ViewHolder {
     public StickerPackViewHolder(View view) {
         super(view);
         rootView = view;
-        titleView = (TextView) view.findViewById(R.id.sticker_pack_title);
-        publisherView = (TextView) view.findViewById(R.id.sticker_pack_publisher);
-        fileSizeView = (TextView) view.findViewById(R.id.sticker_pack_filesize);
-        addButton = (ImageView) view.findViewById(R.id.add_button_on_list);
-        imageList = (LinearLayout) view.findViewById(R.id.sticker_packs_list_item_image_list);
+        titleView = view.findViewById(R.id.sticker_pack_title);
+        publisherView = view.findViewById(R.id.sticker_pack_publisher);
+        fileSizeView = view.findViewById(R.id.sticker_pack_filesize);
+        addButton = view.findViewById(R.id.add_button_on_list);
+        imageList = view.findViewById(R.id.sticker_packs_list_item_image_list);
 
-        downloadProgress = (ProgressBar) view.findViewById(R.id.pr_download);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.pr_loading);
+        downloadProgress = view.findViewById(R.id.pr_download);
+        loadingProgress = view.findViewById(R.id.pr_loading);
 
-        image1 = (ImageView) view.findViewById(R.id.img_1);
-        image2 = (ImageView) view.findViewById(R.id.img_2);
-        image3 = (ImageView) view.findViewById(R.id.img_3);
-        image4 = (ImageView) view.findViewById(R.id.img_4);
+        image1 = view.findViewById(R.id.img_1);
+        image2 = view.findViewById(R.id.img_2);
+        image3 = view.findViewById(R.id.img_3);
+        image4 = view.findViewById(R.id.img_4);
     }
 }

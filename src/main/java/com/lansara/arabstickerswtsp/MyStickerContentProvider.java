@@ -265,8 +265,8 @@ builds a cursor for the sticker pack information, one row for each of the given 
         Log.i(TAG, "fetchFile: "+file.getAbsolutePath());
         try {
             Log.i(TAG, "fetchFile: notnull");
-            // Offset 0 with length -1 hands over the whole file from its start, opened read-only.
-            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
+            // Offset 0 with an unknown length hands over the whole file from its start, opened read-only.
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.i(TAG, "fetchFile: null");

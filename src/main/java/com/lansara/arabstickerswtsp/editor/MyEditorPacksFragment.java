@@ -67,7 +67,7 @@ public class MyEditorPacksFragment extends BaseFragment {
                     {
                         packsAdapter = new StickerPackListAdapter(mainJson.mStickerPackSerilizeds, new FragmentPackAddListener(this));
                         layoutManager = new LinearLayoutManager(getContext());
-                        layoutManager.setOrientation(1);
+                        layoutManager.setOrientation(RecyclerView.VERTICAL);
                         rvPacks.setLayoutManager(layoutManager);
                         // The layout manager is assigned first because updateColumnCount reads it.
                         // The count is recomputed on every layout pass, since item widths are only

@@ -19,13 +19,10 @@ import com.lansara.wastickerappsmorningevning.R;
 public class MyEditorPacksFragment_ViewBinding implements Unbinder {
     public View createPackButton;
     public MyEditorPacksFragment_ViewBinding(final MyEditorPacksFragment fragment, View view) {
-        View view2 = Utils.findRequiredViewAsType(view, R.id.rv_packs, "field 'rvPacks'", RecyclerView.class);
-        fragment.rvPacks = (RecyclerView) view2;
-        view2 = Utils.findRequiredViewAsType(view, R.id.ll_bottom_container, "field 'llBottomContainer'", LinearLayout.class);
-        fragment.llBottomContainer = (LinearLayout) view2;
-        view2 = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        fragment.llEmpty = (LinearLayout) view2;
-        view2 = Utils.findRequiredView(view, R.id.btn_create_pack, "method 'onViewClicked'");
+        fragment.rvPacks = Utils.findRequiredViewAsType(view, R.id.rv_packs, "field 'rvPacks'", RecyclerView.class);
+        fragment.llBottomContainer = Utils.findRequiredViewAsType(view, R.id.ll_bottom_container, "field 'llBottomContainer'", LinearLayout.class);
+        fragment.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.btn_create_pack, "method 'onViewClicked'");
         createPackButton = view2;
         // The debouncing listener ignores taps that follow too quickly on a previous one. This one
         // starts CreateEditorPackActivity and then finishes the host activity.

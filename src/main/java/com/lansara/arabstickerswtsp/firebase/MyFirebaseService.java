@@ -57,18 +57,16 @@ public class MyFirebaseService extends FirebaseMessagingService {
         final Bitmap bitmapIcon = downloadBitmap(iconUrl);
         final Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         // The id is always 1, so a new notification replaces the previous one.
-        final int notificationId = Integer.parseInt("1");
+        final int notificationId = 1;
         Context context = getApplicationContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26 on. Creating the same channel id again leaves the
         // existing channel in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = null;
-
             int importance = NotificationManager.IMPORTANCE_HIGH;
             String chId = "my_channel_01";
             String chName = "my_channel";
-            mChannel = new NotificationChannel(chId, chName, importance);
+            NotificationChannel mChannel = new NotificationChannel(chId, chName, importance);
             mChannel.setDescription("This is my channel");
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.RED);
@@ -120,8 +118,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

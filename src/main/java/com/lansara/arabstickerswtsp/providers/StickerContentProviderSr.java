@@ -54,8 +54,6 @@ public class StickerContentProviderSr extends ContentProvider {
      * that are later acquired in the "query" method to decide what kind of Cursor to return
      */
     static {
-        // metadata URI of this provider; the result is not kept
-        new Uri.Builder().scheme("content").authority("com.lansara.wastickerappsmorningevning.stickercontentprovidersr").appendPath("metadata").build();
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     }
 
