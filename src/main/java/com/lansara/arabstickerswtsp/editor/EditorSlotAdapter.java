@@ -1,6 +1,5 @@
 package com.lansara.arabstickerswtsp.editor;
 
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,7 @@ public class EditorSlotAdapter extends RecyclerView.Adapter<EditorSlotAdapter.Ed
     public void onBindViewHolder(EditorSlotViewHolder holder, int position) {
         EditorSlot slot = slots.get(position);
         boolean filled = slot.mEditorObject != null;
-        holder.ivImage.setImageURI(filled ? slot.getUri() : (Uri) null);
+        holder.ivImage.setImageURI(filled ? slot.getUri() : null);
         holder.btnEdit.setVisibility(filled ? View.VISIBLE : View.GONE);
         holder.btnClear.setVisibility(filled ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new EditorSlotAddClickListener(holder, position));

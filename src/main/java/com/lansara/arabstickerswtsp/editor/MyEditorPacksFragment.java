@@ -57,10 +57,10 @@ public class MyEditorPacksFragment extends BaseFragment {
         // view at the end.
         if (new File(getStickerApplication().getEditorDir(), "contents.json").exists())
         {
-            String json2 = FileHelper.readFile(getStickerApplication().getContentsFile());
-            if (!TextUtils.isEmpty(json2))
+            String contentsJson = FileHelper.readFile(getStickerApplication().getContentsFile());
+            if (!TextUtils.isEmpty(contentsJson))
             {
-                mainJson = gson.fromJson(json2, MainSerializedJson.class);
+                mainJson = gson.fromJson(contentsJson, MainSerializedJson.class);
                 if (mainJson != null)
                 {
                     if (mainJson.mStickerPackSerilizeds != null && mainJson.mStickerPackSerilizeds.size() > 0)

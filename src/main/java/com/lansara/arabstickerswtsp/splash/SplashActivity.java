@@ -49,7 +49,7 @@ public class SplashActivity extends StickerHost {
 
     public static final String TAG = SplashActivity.class.getSimpleName();
 
-    public String pendingMessage;
+    public String pendingTimestamp;
 
     public boolean isConnected = false;
     public boolean isDataLoaded = false;

@@ -32,7 +32,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         // connection error.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.loadContent();
             }
         });

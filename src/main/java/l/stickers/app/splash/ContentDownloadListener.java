@@ -34,7 +34,7 @@ public class ContentDownloadListener extends DownloadCallback {
         }
         FileHelper.writeFile(content, activity.getStickerApplication().getAppJsonFile());
         SplashActivity.processData(activity, content);
-        activity.getSharedPreferences("quizti", Context.MODE_PRIVATE).edit().putString("timestamp", activity.pendingMessage).commit();
+        activity.getSharedPreferences("quizti", Context.MODE_PRIVATE).edit().putString("timestamp", activity.pendingTimestamp).commit();
         activity.isDataLoaded = true;
         activity.routeDeepLink();
     }

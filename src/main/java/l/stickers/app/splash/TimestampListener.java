@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads the catalogue only when the server's timestamp differs from the stored one or no
- * catalogue is stored; the new timestamp waits in pendingMessage until the download succeeds.
+ * catalogue is stored; the new timestamp waits in pendingTimestamp until the download succeeds.
  */
 public class TimestampListener extends DownloadCallback {
     public final SplashActivity activity;
@@ -36,7 +36,7 @@ public class TimestampListener extends DownloadCallback {
             activity.isDataLoaded = true;
             activity.routeDeepLink();
         } else {
-            activity.pendingMessage = timestamp;
+            activity.pendingTimestamp = timestamp;
             SplashActivity.requestContent(activity);
         }
     }
